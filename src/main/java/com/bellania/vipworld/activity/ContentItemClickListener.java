@@ -1,0 +1,36 @@
+package com.bellania.vipworld.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.manager.FragmentNavigator;
+import com.bellania.vipworld.model.FavoriteItem;
+
+import java.util.ArrayList;
+
+class ContentItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MainActivity activity;
+    final ArrayList items;
+
+    ContentItemClickListener(final MainActivity activity, final ArrayList items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+                            long arg3) {
+        Bundle nextBundle = new Bundle();
+        // Every entry in items must be a FavoriteItem. Any other type at the clicked position
+        // throws ClassCastException.
+        int nextCtid = ((FavoriteItem) this.items.get(arg2)).getCtid();
+        nextBundle.putInt("ctid", nextCtid);
+        // The clicked ctid is handed to the CONTENT_DETAIL screen under the key "ctid". The
+        // options menu is refreshed only after navigation has been requested.
+        FragmentNavigator.getInstance(this.activity).navigate(ApiAction.CONTENT_DETAIL, nextBundle, 1);
+        this.activity.refreshOptionsMenu();
+    }
+}

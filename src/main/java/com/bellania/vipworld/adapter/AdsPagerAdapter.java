@@ -1,0 +1,115 @@
+package com.bellania.vipworld.adapter;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ac;
+import android.support.v4.app.r;
+import android.support.v4.view.ci;
+import android.util.Log;
+import android.view.View;
+
+import com.bellania.vipworld.customView.AdsLinearLayout;
+import com.bellania.vipworld.fragment.AdsFragment;
+import com.bellania.vipworld.model.ArticleItem;
+
+import java.util.ArrayList;
+
+public class AdsPagerAdapter extends ac implements ci {
+
+    int position = 0;
+    private r fragmentManager;
+    private Activity activity;
+    private boolean dragging;
+    private boolean scrollPending;
+    View container;
+    ArrayList<ArticleItem> items;
+    private float scale;
+
+    private AdsLinearLayout leftAdsLayout = null;
+    private AdsLinearLayout rightAdsLayout = null;
+
+    final Handler handler = new Handler();
+
+    /**
+     * Reports 1000 * 5 = 5000 pages. Each page maps onto one of five slots, so the pager can be
+     * swiped a long way while content repeats.
+     */
+    int pageCount = 1000;
+
+
+    public AdsPagerAdapter(Activity activity, r fm, View container, ArrayList<ArticleItem> items) {
+        super(fm);
+        this.fragmentManager = fm;
+        this.activity = activity;
+        this.container = container;
+        this.items = items;
+
+    }
+
+
+    @Override
+    public Fragment a(int i) {
+
+        // scale is reset to 1 for every page, so every fragment receives 1.
+        this.scale = 1;
+        com.bellania.vipworld.manager.DatabaseHelper.getInstance(this.activity);
+
+        // Maps any index to a slot from 0 to 4. For example, page 4997 gives 4997 % 5 = 2.
+        int tempResult = i % 5;
+
+        Log.v("", "sssaa =" + tempResult);
+
+
+        return AdsFragment.newInstance(this.activity, tempResult, this.scale, this.items);
+    }
+
+
+    @Override
+    public int b() {
+        com.bellania.vipworld.manager.DatabaseHelper.getInstance(this.activity);
+        return pageCount * 5;
+    }
+
+    @Override
+    public void a_(int i) {
+
+    }
+
+    @Override
+    public void a(int i, float v, int i2) {
+
+        // Acts once per armed drag. The first scroll callback compares offset v with 0.5, calls a
+        // with the neighbouring index, then disarms.
+        if (this.scrollPending) {
+
+            if (0.5f > v) {
+
+                Log.v("", "sssaa going left");
+                a(i + 1);
+            } else {
+
+
+                Log.v("", "sssaa going right");
+                a(i - 1);
+            }
+
+            this.scrollPending = false;
+        }
+
+    }
+
+    @Override
+    public void b(int i) {
+
+        // A state of 1 while not dragging starts a drag and arms scrollPending. Any other state
+        // only clears dragging, and scrollPending stays as it was.
+        if (!this.dragging && i == 1) {
+            this.dragging = true;
+            this.scrollPending = true;
+        } else {
+            this.dragging = false;
+        }
+
+    }
+}

@@ -1,0 +1,55 @@
+package com.bellania.vipworld.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aa;
+import android.support.v4.app.r;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bellania.vipworld.fragment.FacebookFragment;
+import com.bellania.vipworld.fragment.FavFragment;
+import com.bellania.vipworld.fragment.MenuFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainFragmentPagerAdapter extends aa {
+
+    private List<Fragment> fragments = new ArrayList<Fragment>();
+
+    public MainFragmentPagerAdapter(r fragmentManager) {
+        super(fragmentManager);
+
+        // The order is fixed: 0 is FavFragment, 1 is MenuFragment and 2 is FacebookFragment. Each
+        // is created once here, and a(i) hands back those same instances.
+        this.fragments.add(new FavFragment());
+        this.fragments.add(new MenuFragment());
+        this.fragments.add(new FacebookFragment());
+
+    }
+
+    @Override
+    public int a(Object object) {
+        return super.a(object);
+    }
+
+    @Override
+    public int b() {
+        // Always 3, because the list is only filled in the constructor.
+        return this.fragments.size();
+    }
+
+    @Override
+    public Fragment a(int i) {
+        return this.fragments.get(i);
+    }
+    @Override
+    public void a(View view, int i, Object o) {
+
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.bellania.vipworld.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.manager.FragmentNavigator;
+import com.bellania.vipworld.util.NetworkUtils;
+
+/**
+ * Opens facebookUrl in the app's web view screen. Offline, only a toast is shown.
+ */
+class BookmarkClickListener implements View.OnClickListener {
+	final DetailFragment fragment;
+
+	BookmarkClickListener(DetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
+			Bundle bundle = new Bundle();
+			// The same URL serves as both the page title and the address.
+			bundle.putString("title", fragment.facebookUrl);
+			bundle.putString("website", fragment.facebookUrl);
+
+			fragment.downloadImage(fragment.facebookUrl, 5);
+
+			FragmentNavigator nav = FragmentNavigator.getInstance(fragment
+					.getActivity());
+			nav.navigate(ApiAction.WEB_VIEW, bundle, 1);
+		} else {
+			Toast.makeText(fragment.getActivity(), "Connection Error.",
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+}

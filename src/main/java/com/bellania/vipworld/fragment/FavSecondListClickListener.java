@@ -1,0 +1,26 @@
+package com.bellania.vipworld.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bellania.vipworld.constants.ApiAction;
+import com.bellania.vipworld.manager.FragmentNavigator;
+
+/**
+ * Opens the detail of the tapped heart item.
+ */
+class FavSecondListClickListener implements AdapterView.OnItemClickListener {
+    final FavFragment fragment;
+    FavSecondListClickListener(FavFragment f){
+        fragment = f;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> a, View v, int position, long id) {
+        Bundle bundle = new Bundle();
+        // position indexes fragment.heartItems, so that list must back this list view.
+        bundle.putInt("ctid", fragment.heartItems.get(position).getCtid());
+        FragmentNavigator.getInstance(fragment.getActivity()).navigate(ApiAction.CONTENT_DETAIL,
+                bundle, 1);
+    }
+}

@@ -1,0 +1,51 @@
+package com.bellania.vipworld.fragment;
+
+import android.support.v4.view.ci;
+
+class MainPageChangeListener implements ci {
+	final MainFragment fragment;
+
+	MainPageChangeListener(MainFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(int i, float v, int i2) {
+
+	}
+
+	@Override
+	public void a_(int i) {
+		// The static selectedTab is set before any UI or store update, so code reading it during
+		// these calls sees the new page.
+		MainFragment.selectedTab = i;
+		fragment.selectTabIndicator(i);
+		fragment.configStore.setPagePosition(i);
+		// Only page 0 enables menu and back. Pages 1 and 2 disable them. Any other index updates
+		// selectedTab, the indicator and the page position but not the stored tab index.
+		switch (i) {
+		case 0:
+			fragment.setMenuEnabled(true);
+			fragment.setBackEnabled(true);
+			fragment.configStore.setTabIndex(0);
+			break;
+		case 1:
+			fragment.setMenuEnabled(false);
+			fragment.setBackEnabled(false);
+			fragment.configStore.setTabIndex(1);
+			break;
+		case 2:
+			fragment.setMenuEnabled(false);
+			fragment.setBackEnabled(false);
+			fragment.configStore.setTabIndex(2);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void b(int i) {
+
+	}
+}

@@ -1,0 +1,34 @@
+package com.bellania.vipworld.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.manager.FragmentNavigator;
+
+class MenuItemClickListener implements AdapterView.OnItemClickListener {
+	final MenuFragment fragment;
+
+	MenuItemClickListener(MenuFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Position i indexes categoryIdList and image2List directly. Both lists must be in the
+	 * adapter's order and at least as long as it, or get throws.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+		Bundle bundle = new Bundle();
+		bundle.putInt("cid", fragment.categoryIdList.get(i));
+		bundle.putString("imageIconCenter", fragment.image2List.get(i));
+		// The id is read again here only for the log line.
+		Log.v("TESTKA", "bundle put int = "
+				+ fragment.categoryIdList.get(i));
+		FragmentNavigator nav = FragmentNavigator.getInstance(fragment
+				.getActivity());
+		nav.navigate(ApiAction.TYPE, bundle, 1);
+	}
+}

@@ -1,0 +1,20 @@
+package com.bellania.vipworld.fragment;
+
+/**
+ * Adds the prepared preview, drops the loading dialog and shows the cancel button.
+ */
+class QRScanAddViewRunnable implements Runnable {
+	final QRScanInitRunnable task;
+
+	QRScanAddViewRunnable(QRScanInitRunnable task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		task.fragment.previewContainer.addView(task.fragment.cameraPreview);
+		task.fragment.loadingDialog.dismiss();
+		// 0 is View.VISIBLE.
+		task.fragment.cancelButton.setVisibility(0);
+	}
+}

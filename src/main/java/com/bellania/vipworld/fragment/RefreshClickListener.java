@@ -1,0 +1,19 @@
+package com.bellania.vipworld.fragment;
+
+import android.view.View;
+
+/**
+ * Opens the call dialog.
+ */
+class RefreshClickListener implements View.OnClickListener {
+	final DetailFragment fragment;
+
+	RefreshClickListener(DetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		fragment.showCallDialog();
+	}
+}

@@ -1,0 +1,22 @@
+package com.bellania.vipworld.fragment;
+
+import com.b.a.a.c.e;
+
+/**
+ * The result object is cast to String, so any other type throws ClassCastException.
+ */
+class StringResultCallback extends e {
+	final DetailFragment fragment;
+
+	StringResultCallback(DetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(Object aObject) {
+		onStringResult((String) aObject);
+	}
+
+	public void onStringResult(String result) {
+	}
+}

@@ -1,0 +1,89 @@
+package com.bellania.vipworld.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.ag;
+import android.support.v4.app.r;
+import android.widget.TabHost;
+
+import com.bellania.vipworld.R;
+import com.bellania.vipworld.constant.ContentFilter;
+import com.bellania.vipworld.fragment.tabhost.TabHot;
+import com.bellania.vipworld.fragment.tabhost.TabNear;
+import com.bellania.vipworld.fragment.tabhost.TabNew;
+
+class TabChangeListener implements TabHost.OnTabChangeListener {
+	final ContentFragment fragment;
+
+	TabChangeListener(ContentFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onTabChanged(String tabId) {
+		r fm = fragment.getChildFragmentManager();
+		fragment.newsTab = (TabNew) fm.a(ContentFilter.TAB_NEW);
+		fragment.hotTab = (TabHot) fm.a(ContentFilter.TAB_HOT);
+		fragment.nearTab = (TabNear) fm.a(ContentFilter.TAB_NEAR);
+		ag ft = fm.a();
+
+		// Each lookup may return null, for example when that tab has never been shown, so every
+		// tab is checked separately.
+		if (fragment.newsTab != null) {
+			ft.c(fragment.newsTab);
+		}
+
+		if (fragment.hotTab != null) {
+			ft.c(fragment.hotTab);
+		}
+
+		if (fragment.nearTab != null) {
+			ft.c(fragment.nearTab);
+		}
+
+		if (tabId.equalsIgnoreCase(ContentFilter.TAB_NEW)) {
+			// A new tab is tagged with the same constant used in the lookups above, so the next
+			// change finds it instead of building another.
+			if (fragment.newsTab == null) {
+				fragment.newsTab = new TabNew();
+				Bundle bundle = new Bundle();
+				bundle.putInt("tid", fragment.tabId);
+				// Only this tab gets imageIconCenter. The fragment must have arguments here, or
+				// getArguments() returns null and this throws.
+				bundle.putString("imageIconCenter", fragment.getArguments()
+						.getString("imageIconCenter"));
+				fragment.newsTab.setArguments(bundle);
+				ft.b(R.id.realtabcontent, fragment.newsTab, ContentFilter.TAB_NEW);
+			} else {
+				ft.d(fragment.newsTab);
+			}
+		}
+
+		else if (tabId.equalsIgnoreCase(ContentFilter.TAB_HOT)) {
+			if (fragment.hotTab == null) {
+				fragment.hotTab = new TabHot();
+				Bundle bundle = new Bundle();
+				bundle.putInt("tid", fragment.tabId);
+				fragment.hotTab.setArguments(bundle);
+				ft.b(R.id.realtabcontent, fragment.hotTab, ContentFilter.TAB_HOT);
+			} else {
+				ft.d(fragment.hotTab);
+			}
+		}
+
+		else if (tabId.equalsIgnoreCase(ContentFilter.TAB_NEAR)) {
+			if (fragment.nearTab == null) {
+				fragment.nearTab = new TabNear();
+				Bundle bundle = new Bundle();
+				bundle.putInt("tid", fragment.tabId);
+				fragment.nearTab.setArguments(bundle);
+				ft.b(R.id.realtabcontent, fragment.nearTab, ContentFilter.TAB_NEAR);
+			} else {
+				ft.d(fragment.nearTab);
+			}
+		}
+
+		// ft.a() stays last, after every call on ft. An unknown tabId reaches it with only the
+		// ft.c calls queued.
+		ft.a();
+	}
+}

@@ -1,0 +1,15 @@
+package com.bellania.vipworld.task;
+
+import java.util.ArrayList;
+
+import com.bellania.vipworld.model.FavoriteItem;
+
+/**
+ * onSearchStart fires before the query runs. No matches still arrive as an empty list in
+ * onResults.
+ */
+public interface SearchCallback {
+    public void onResults(ArrayList<FavoriteItem> results);
+    public void onSearchStart();
+    public void onSearchFailed();
+}
