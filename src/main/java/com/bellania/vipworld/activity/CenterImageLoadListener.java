@@ -4,11 +4,14 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Only the callback that receives loadedImage does anything. The other three callbacks are left
  * empty, so starting, failing or cancelling a load has no effect here.
  */
-class CenterImageLoadListener implements com.a.a.b.a.d {
+class CenterImageLoadListener implements ImageLoadingListener {
 
     final MainActivity activity;
 
@@ -17,11 +20,11 @@ class CenterImageLoadListener implements com.a.a.b.a.d {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         Log.v("", "img center loaded = " + imageUri);
 
         // The action bar is redrawn only while emptyTitle is set. It then uses the stored
@@ -32,10 +35,10 @@ class CenterImageLoadListener implements com.a.a.b.a.d {
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.a_2 reason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -30,7 +30,7 @@ class ContentItemClickListener implements AdapterView.OnItemClickListener {
         nextBundle.putInt("ctid", nextCtid);
         // The clicked ctid is handed to the CONTENT_DETAIL screen under the key "ctid". The
         // options menu is refreshed only after navigation has been requested.
-        FragmentNavigator.getInstance(this.activity).navigate(ApiAction.CONTENT_DETAIL, nextBundle, 1);
+        FragmentNavigator.getInstance(this.activity).navigate(ApiAction.DETAIL, nextBundle, 1);
         this.activity.refreshOptionsMenu();
     }
 }

@@ -4,11 +4,14 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Behaves the same as CenterImageLoadListener. Only a successful load with loadedImage acts, and
  * the remaining callbacks do nothing.
  */
-class SecondCenterImageLoadListener implements com.a.a.b.a.d {
+class SecondCenterImageLoadListener implements ImageLoadingListener {
 
     final MainActivity activity;
 
@@ -17,11 +20,11 @@ class SecondCenterImageLoadListener implements com.a.a.b.a.d {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         Log.v("", "img center loaded = " + imageUri);
 
         // The action bar is redrawn from currentTitle and selectType only while emptyTitle is
@@ -32,10 +35,10 @@ class SecondCenterImageLoadListener implements com.a.a.b.a.d {
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.a_2 reason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -3,27 +3,27 @@ package com.bellania.vipworld.adapter;
 import android.app.Activity;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.r;
-import android.support.v4.view.ci;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 
 import com.bellania.vipworld.customView.AdsLinearLayout;
 import com.bellania.vipworld.fragment.AdsFragment;
-import com.bellania.vipworld.model.ArticleItem;
+import com.bellania.vipworld.model.SlideImageItem;
 
 import java.util.ArrayList;
 
-public class AdsPagerAdapter extends ac implements ci {
+public class AdsPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
     int position = 0;
-    private r fragmentManager;
+    private FragmentManager fragmentManager;
     private Activity activity;
     private boolean dragging;
     private boolean scrollPending;
     View container;
-    ArrayList<ArticleItem> items;
+    ArrayList<SlideImageItem> items;
     private float scale;
 
     private AdsLinearLayout leftAdsLayout = null;
@@ -38,7 +38,7 @@ public class AdsPagerAdapter extends ac implements ci {
     int pageCount = 1000;
 
 
-    public AdsPagerAdapter(Activity activity, r fm, View container, ArrayList<ArticleItem> items) {
+    public AdsPagerAdapter(Activity activity, FragmentManager fm, View container, ArrayList<SlideImageItem> items) {
         super(fm);
         this.fragmentManager = fm;
         this.activity = activity;
@@ -49,14 +49,15 @@ public class AdsPagerAdapter extends ac implements ci {
 
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
 
         // scale is reset to 1 for every page, so every fragment receives 1.
         this.scale = 1;
-        com.bellania.vipworld.manager.DatabaseHelper.getInstance(this.activity);
+        com.bellania.vipworld.manager.WhatsaleDatabaseHelper.getInstance(this.activity);
 
-        // Maps any index to a slot from 0 to 4. For example, page 4997 gives 4997 % 5 = 2.
-        int tempResult = i % 5;
+        // Maps any index to a slot of items (at most five, getSlideImages' limit). For example,
+        // page 4997 with five slides gives 4997 % 5 = 2.
+        int tempResult = i % this.items.size();
 
         Log.v("", "sssaa =" + tempResult);
 
@@ -66,32 +67,32 @@ public class AdsPagerAdapter extends ac implements ci {
 
 
     @Override
-    public int b() {
-        com.bellania.vipworld.manager.DatabaseHelper.getInstance(this.activity);
+    public int getCount() {
+        com.bellania.vipworld.manager.WhatsaleDatabaseHelper.getInstance(this.activity);
         return pageCount * 5;
     }
 
     @Override
-    public void a_(int i) {
+    public void onPageSelected(int i) {
 
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
-        // Acts once per armed drag. The first scroll callback compares offset v with 0.5, calls a
+        // Acts once per armed drag. The first scroll callback compares offset v with 0.5, calls getItem
         // with the neighbouring index, then disarms.
         if (this.scrollPending) {
 
             if (0.5f > v) {
 
                 Log.v("", "sssaa going left");
-                a(i + 1);
+                getItem(i + 1);
             } else {
 
 
                 Log.v("", "sssaa going right");
-                a(i - 1);
+                getItem(i - 1);
             }
 
             this.scrollPending = false;
@@ -100,7 +101,7 @@ public class AdsPagerAdapter extends ac implements ci {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
         // A state of 1 while not dragging starts a drag and arms scrollPending. Any other state
         // only clears dragging, and scrollPending stays as it was.

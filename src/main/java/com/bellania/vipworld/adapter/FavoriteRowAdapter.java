@@ -13,8 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.bellania.vipworld.R;
 import com.bellania.vipworld.model.ContentItem;
 
@@ -29,10 +28,10 @@ public class FavoriteRowAdapter extends BaseAdapter {
     Context context;
     ArrayList<ContentItem> items;
     ImageView favIcon;
-    com.bellania.vipworld.manager.DatabaseHelper favoriteStore;
+    com.bellania.vipworld.manager.WhatsaleDatabaseHelper favoriteStore;
     com.bellania.vipworld.manager.SharedPrefManager appSettings;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     TextView likeView;
 
@@ -87,11 +86,11 @@ public class FavoriteRowAdapter extends BaseAdapter {
         // Both managers and the display options are fetched again for every row, so they are
         // always set before the lookups below.
         this.appSettings = com.bellania.vipworld.manager.SharedPrefManager.getInstance(this.context);
-        this.favoriteStore = com.bellania.vipworld.manager.DatabaseHelper.getInstance(this.context);
+        this.favoriteStore = com.bellania.vipworld.manager.WhatsaleDatabaseHelper.getInstance(this.context);
 
-        this.displayOptions = new f_2()
-                .a(new com.a.a.b.c.c(10)).a(false).d(false).a(Bitmap.Config.RGB_565).b(500)
-                .a(R.drawable.vip_featured_df_icon).a(com.a.a.b.a.e.EXACTLY_STRETCHED).c(true).b(true).a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).resetViewBeforeLoading(false).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(500)
+                .showImageOnLoading(R.drawable.vip_featured_df_icon).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).cacheOnDisk(true).cacheInMemory(true).build();
 
 
         TextView title = (TextView) row.findViewById(R.id.content_text_th);
@@ -139,7 +138,7 @@ public class FavoriteRowAdapter extends BaseAdapter {
 
         ImageView titleImg = (ImageView) row.findViewById(R.id.content_image);
 
-        com.a.a.b.g.a().a(this.items.get(pos).getImageUrl().toString(), titleImg, this.displayOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(this.items.get(pos).getImageUrl().toString(), titleImg, this.displayOptions);
         return row;
     }
 }

@@ -11,8 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.bellania.vipworld.R;
 import com.bellania.vipworld.model.ContentItem;
 import com.bellania.vipworld.util.CoverSizeUtils;
@@ -24,8 +26,8 @@ public class HorizontalListAdapter extends BaseAdapter {
     ArrayList<ContentItem> items;
     Activity activity;
     private LayoutInflater inflater;
-    com.a.a.b.g imageLoader;
-    private d_2 displayOptions;
+    ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     int rowWidth;
 
     public HorizontalListAdapter(Activity activity, ArrayList<ContentItem> items) {
@@ -33,11 +35,11 @@ public class HorizontalListAdapter extends BaseAdapter {
         this.activity = activity;
         this.items = items;
         this.inflater = LayoutInflater.from(this.activity);
-        imageLoader = com.a.a.b.g.a();
+        imageLoader = ImageLoader.getInstance();
 
-        displayOptions = new f_2()
-                .a(new com.a.a.b.c.c(10)).a(false).d(false).a(Bitmap.Config.RGB_565).b(500)
-                .a(R.drawable.vip_featured_df_icon).a(com.a.a.b.a.e.EXACTLY_STRETCHED).c(true).b(true).a();
+        displayOptions = new DisplayImageOptions.Builder()
+                .displayer(new RoundedBitmapDisplayer(10)).resetViewBeforeLoading(false).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(500)
+                .showImageOnLoading(R.drawable.vip_featured_df_icon).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisk(true).build();
 
         // Computed once from the landscape cover width, when the adapter is built.
         this.rowWidth = CoverSizeUtils.getLandscapeCoverSquareWidth(this.activity);
@@ -104,7 +106,7 @@ public class HorizontalListAdapter extends BaseAdapter {
         // previous item.
         holder.title.setText(this.items.get(position).getTitle());
         holder.subtitle.setText(this.items.get(position).getSubtitle());
-        this.imageLoader.a(this.items.get(position).getImageUrl(), holder.image, this.displayOptions);
+        this.imageLoader.displayImage(this.items.get(position).getImageUrl(), holder.image, this.displayOptions);
 
         return convertView;
     }

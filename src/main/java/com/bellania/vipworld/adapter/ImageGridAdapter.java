@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
 import com.bellania.vipworld.R;
 import com.bellania.vipworld.customView.CoverImageViewSquare;
 import com.bellania.vipworld.util.CoverSizeUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -23,7 +25,7 @@ import java.util.ArrayList;
  */
 public class ImageGridAdapter extends BaseAdapter {
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     Activity activity;
     ArrayList<String> items;
@@ -31,7 +33,7 @@ public class ImageGridAdapter extends BaseAdapter {
     int imageWidth;
     int imageHeight;
 
-    com.a.a.b.g imageLoader;
+    ImageLoader imageLoader;
 
     public ImageGridAdapter(Activity activity, ArrayList<String> items) {
         super();
@@ -44,10 +46,10 @@ public class ImageGridAdapter extends BaseAdapter {
         // therefore follow two different width calculations.
         imageHeight = CoverSizeUtils.getScaledCoverWidth(activity);
 
-        imageLoader = com.a.a.b.g.a();
-        displayOptions = new f_2()
-                .a(new com.a.a.b.c.b(300)).a(false).d(false).a(Bitmap.Config.RGB_565).b(500)
-                .a(android.R.color.darker_gray).a(com.a.a.b.a.e.EXACTLY_STRETCHED).c(true).b(true).a();
+        imageLoader = ImageLoader.getInstance();
+        displayOptions = new DisplayImageOptions.Builder()
+                .displayer(new FadeInBitmapDisplayer(300)).resetViewBeforeLoading(false).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(500)
+                .showImageOnLoading(android.R.color.darker_gray).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisk(true).build();
     }
 
     @Override
@@ -88,7 +90,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
         // Runs for new and recycled cells alike, so a reused cell is always pointed at the URL of
         // its current position.
-        com.a.a.b.g.a().a(items.get(position).toString(), holder.imageView, displayOptions);
+        ImageLoader.getInstance().displayImage(items.get(position).toString(), holder.imageView, displayOptions);
 
         return convertView;
     }

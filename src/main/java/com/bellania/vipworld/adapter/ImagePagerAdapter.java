@@ -2,15 +2,17 @@ package com.bellania.vipworld.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.bellania.vipworld.R;
 import com.bellania.vipworld.customView.TouchImageView;
 
@@ -19,14 +21,14 @@ import java.util.ArrayList;
 /**
  * One zoomable page per entry in imageUrls, so the page count always equals imageUrls.size().
  */
-public class ImagePagerAdapter extends ae {
+public class ImagePagerAdapter extends PagerAdapter {
 
 
 
     Context context;
     LayoutInflater inflater;
     ArrayList<String> imageUrls;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     public ImagePagerAdapter(Context context, ArrayList<String> imageUrls){
         this.context = context;
@@ -35,29 +37,29 @@ public class ImagePagerAdapter extends ae {
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.imageUrls.size();
     }
 
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The object handed around for a page is its inflated root. A view matches only that same
         // root, and the cast requires the root to be a RelativeLayout.
         return view == ((RelativeLayout)object);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager)container).removeView((RelativeLayout)object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // A new page is inflated on every call, added to the container and returned. That return
@@ -66,12 +68,12 @@ public class ImagePagerAdapter extends ae {
         TouchImageView imageView = (TouchImageView)pagerItemLayout.findViewById(R.id.imgview_pager_item);
 
         // Pages load with a black placeholder, where the grid uses dark gray.
-        this.displayOptions = new f_2()
-                .a(new com.a.a.b.c.b(300)).a(false).d(false).a(Bitmap.Config.RGB_565).b(500)
-                .a(android.R.color.black).a(com.a.a.b.a.e.EXACTLY_STRETCHED).c(true).b(true).a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .displayer(new FadeInBitmapDisplayer(300)).resetViewBeforeLoading(false).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(500)
+                .showImageOnLoading(android.R.color.black).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).cacheInMemory(true).cacheOnDisk(true).build();
 
 
-        com.a.a.b.g.a().a(this.imageUrls.get(position).toString(), imageView, this.displayOptions);
+        ImageLoader.getInstance().displayImage(this.imageUrls.get(position).toString(), imageView, this.displayOptions);
 
         imageView.setOnClickListener(new PagerImageClickListener(this));
 

@@ -10,8 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.bellania.vipworld.R;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ public class LabelGridAdapter extends BaseAdapter {
     ArrayList<String> imageUrls;
     ArrayList<String> titles;
 
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
 
     public LabelGridAdapter(Context context) {
@@ -67,14 +66,18 @@ public class LabelGridAdapter extends BaseAdapter {
 
         // The options are rebuilt on every call, with a corner value of 13 and
         // vip_featured_df_icon as the placeholder.
-        this.displayOptions = new f_2()
-                .a(new com.a.a.b.c.c(13)).a(false).d(false).a(Bitmap.Config.RGB_565).b(500)
-                .a(R.drawable.vip_featured_df_icon).a(com.a.a.b.a.e.EXACTLY_STRETCHED).c(true).b(true).a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(13)).resetViewBeforeLoading(false).considerExifParams(false).bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(500)
+                .showImageOnLoading(R.drawable.vip_featured_df_icon).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).cacheOnDisk(true).cacheInMemory(true).build();
 
         if (convertView == null) {
 
             grid = new View(this.context);
             grid = inflater.inflate(R.layout.grid_item, null);
+        } else {
+            grid = convertView;
+        }
+        // A recycled cell is filled again for its new position.
             TextView textView = (TextView) grid
                     .findViewById(R.id.grid_text);
             ImageView imageView = (ImageView) grid
@@ -85,12 +88,9 @@ public class LabelGridAdapter extends BaseAdapter {
 
             Log.v("", "fwowqqq : " + this.imageUrls.get(position).toString());
 
-            com.a.a.b.g.a().a(this.imageUrls.get(position).toString(), imageView, this.displayOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(this.imageUrls.get(position).toString(), imageView, this.displayOptions);
 
             titleView.setText(this.titles.get(position));
-        } else {
-            grid = convertView;
-        }
 
         return grid;
     }

@@ -1,8 +1,8 @@
 package com.bellania.vipworld.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,15 +13,15 @@ import com.bellania.vipworld.fragment.MenuFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainFragmentPagerAdapter extends aa {
+public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<Fragment>();
 
-    public MainFragmentPagerAdapter(r fragmentManager) {
+    public MainFragmentPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
 
         // The order is fixed: 0 is FavFragment, 1 is MenuFragment and 2 is FacebookFragment. Each
-        // is created once here, and a(i) hands back those same instances.
+        // is created once here, and getItem(i) hands back those same instances.
         this.fragments.add(new FavFragment());
         this.fragments.add(new MenuFragment());
         this.fragments.add(new FacebookFragment());
@@ -29,27 +29,27 @@ public class MainFragmentPagerAdapter extends aa {
     }
 
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Always 3, because the list is only filled in the constructor.
         return this.fragments.size();
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return this.fragments.get(i);
     }
     @Override
-    public void a(View view, int i, Object o) {
+    public void destroyItem(View view, int i, Object o) {
 
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
     }
 }

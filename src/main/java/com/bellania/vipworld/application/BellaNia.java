@@ -2,9 +2,11 @@ package com.bellania.vipworld.application;
 
 import android.app.Application;
 
-import com.a.a.b.h;
-import com.a.a.b.j;
-import com.a.a.c.d;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
 import com.b.a.a.a_2;
 import com.b.a.a.d.c;
 import com.b.a.a.g;
@@ -38,13 +40,13 @@ public class BellaNia extends Application {
 
         // The cache lives under StoragePaths.IMAGE_CACHE_DIR. 52428800 is 50 * 1024 * 1024. The
         // config must be built before it is handed over on the next statement.
-        h config = new j(getApplicationContext())
-                .a(new com.a.a.a.a.a.c(new File(StoragePaths.IMAGE_CACHE_DIR)))
-                .b(52428800).c(1000).a(10)
-                .a(new com.a.a.b.d.a_2(getApplicationContext(), 1000, 1000))
-                .a();
-        com.a.a.b.g.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .diskCache(new UnlimitedDiskCache(new File(StoragePaths.IMAGE_CACHE_DIR)))
+                .diskCacheSize(52428800).diskCacheFileCount(1000).threadPoolSize(10)
+                .imageDownloader(new BaseImageDownloader(getApplicationContext(), 1000, 1000))
+                .build();
+        ImageLoader.getInstance().init(config);
 
-        d.a();
+        L.disableLogging();
     }
 }

@@ -9,12 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bellania.vipworld.R;
-import com.bellania.vipworld.model.ArticleItem;
-import com.bellania.vipworld.manager.ContentDatabaseHelper;
+import com.bellania.vipworld.model.SlideImageItem;
+import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 
 import java.util.ArrayList;
 
@@ -24,21 +23,21 @@ import java.util.ArrayList;
  */
 public class AdsFragment extends BaseFragment
 {
-	 private d_2 displayOptions;
+	 private DisplayImageOptions displayOptions;
 	 
 	ImageView adsImage;
 	int position;
 	float scale;
-	ArrayList<ArticleItem> slides;
-	ContentDatabaseHelper database;
+	ArrayList<SlideImageItem> slides;
+	WhatsaleDatabaseHelper database;
 	
 	private int[] placeholderIds = new int[] {R.drawable.aaa, R.drawable.bbb, R.drawable.ccc};
 	
 	/**
-	 * The arguments travel in a Bundle so they survive fragment recreation. ArticleItem must be
+	 * The arguments travel in a Bundle so they survive fragment recreation. SlideImageItem must be
 	 * serializable for the bundle to be saved.
 	 */
-	public static Fragment newInstance(Activity context, int pos,float scale,ArrayList<ArticleItem> slides)
+	public static Fragment newInstance(Activity context, int pos,float scale,ArrayList<SlideImageItem> slides)
 	{
 	    Bundle b = new Bundle();
 	    b.putInt("pos", pos);
@@ -54,8 +53,8 @@ public class AdsFragment extends BaseFragment
 		// pos must be a valid index into slides, because the entry is read straight away.
 		position = this.getArguments().getInt("pos");
 		scale = this.getArguments().getFloat("scale");
-		slides = (ArrayList<ArticleItem>) this.getArguments().getSerializable("slideDaos");
-		database = ContentDatabaseHelper.getInstance(getActivity());
+		slides = (ArrayList<SlideImageItem>) this.getArguments().getSerializable("slideDaos");
+		database = WhatsaleDatabaseHelper.getInstance(getActivity());
 		
 		Log.v("", "fafee : " + slides.get(position).getImageUrl());
 		Log.v("", "fafee : " + slides.get(position).getSortOrder());
@@ -66,8 +65,8 @@ public class AdsFragment extends BaseFragment
 		}
 
 		
-		this.displayOptions = new f_2().a(R.drawable.vip_ipad_featured_df_highlight).c(true).b(true).a();
-		g.a().a(slides.get(position).getImageUrl(), this.adsImage, this.displayOptions);
+		this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.vip_ipad_featured_df_highlight).cacheInMemory(true).cacheOnDisk(true).build();
+		ImageLoader.getInstance().displayImage(slides.get(position).getImageUrl(), this.adsImage, this.displayOptions);
 		
 		
 

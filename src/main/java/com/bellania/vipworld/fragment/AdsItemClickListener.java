@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.bellania.vipworld.constants.ApiAction;
+import com.bellania.vipworld.constant.ApiAction;
 import com.bellania.vipworld.manager.FragmentNavigator;
 
 /**
@@ -19,14 +19,14 @@ class AdsItemClickListener implements View.OnClickListener {
      public void onClick(View v) {
             // The slide url is mapped to a sid, then the sid to a ctid, both in the local
             // database.
-            int sid = fragment.database.getSidByUrl(fragment.slides.get(fragment.position).getUrl());
+            int sid = fragment.database.getContentIdBySlide(fragment.slides.get(fragment.position).getUrl());
             Log.v("", "aaaaff sidByUrl = " + sid);
-            int ctid = fragment.database.getCtidBySid(sid);
+            int ctid = fragment.database.getContentIdBySlideId(sid);
             Log.v("", "aaaaff ctid = " + ctid);
             Bundle bundle = new Bundle();
             bundle.putInt("ctid", ctid);
             Log.v("", "ctid = " + ctid);
-            FragmentNavigator.getInstance(fragment.getActivity()).navigate(ApiAction.CONTENT_DETAIL,
+            FragmentNavigator.getInstance(fragment.getActivity()).navigate(ApiAction.DETAIL,
                     bundle, 1);
         }
 }

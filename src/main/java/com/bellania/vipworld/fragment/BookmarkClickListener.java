@@ -30,7 +30,7 @@ class BookmarkClickListener implements View.OnClickListener {
 
 			FragmentNavigator nav = FragmentNavigator.getInstance(fragment
 					.getActivity());
-			nav.navigate(ApiAction.WEB_VIEW, bundle, 1);
+			nav.navigate(ApiAction.DETAIL_WEBVIEW, bundle, 1);
 		} else {
 			Toast.makeText(fragment.getActivity(), "Connection Error.",
 					Toast.LENGTH_SHORT).show();

@@ -1,7 +1,7 @@
 package com.bellania.vipworld.fragment;
 
 /**
- * When run, clears countDownLock on the info object.
+ * When run, clears the info fragment's resumed flag.
  */
 class ClearFlagRunnable implements Runnable {
 	final BaseFragmentInfo info;
@@ -12,6 +12,6 @@ class ClearFlagRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		info.countDownLock = false;
+		info.resumed = false;
 	}
 }

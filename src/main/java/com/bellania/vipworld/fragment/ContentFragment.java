@@ -12,12 +12,12 @@ import android.widget.TabHost;
 
 import com.bellania.vipworld.R;
 import com.bellania.vipworld.activity.EmptyTabContentFactory;
-import com.bellania.vipworld.constants.ContentFilter;
+import com.bellania.vipworld.constant.ContentFilter;
 import com.bellania.vipworld.fragment.tabhost.TabHot;
 import com.bellania.vipworld.fragment.tabhost.TabNear;
 import com.bellania.vipworld.fragment.tabhost.TabNew;
 import com.bellania.vipworld.manager.SharedPrefManager;
-import com.bellania.vipworld.manager.ContentDatabaseHelper;
+import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 import com.bellania.vipworld.task.ApiCallback;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 	TabHost tabHost;
 	int tabId;
 	LocalActivityManager activityManager;
-	ContentDatabaseHelper database;
+	WhatsaleDatabaseHelper database;
 	SharedPrefManager settings;
 	String previousCenter;
 	TabNew newsTab;
@@ -60,9 +60,9 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 		
 		try
 		{
-			TabHost.TabSpec tab1 = tabHost.newTabSpec(ContentFilter.tabNewTag).setIndicator(getResources().getString(R.string.tab_new)).setContent(new EmptyTabContentFactory(getActivity()));
-			TabHost.TabSpec tab2 = tabHost.newTabSpec(ContentFilter.tabHotTag).setIndicator(getResources().getString(R.string.tab_hot)).setContent(new EmptyTabContentFactory(getActivity()));
-			TabHost.TabSpec tab3 = tabHost.newTabSpec(ContentFilter.tabNearTag).setIndicator(getResources().getString(R.string.tab_near)).setContent(new EmptyTabContentFactory(getActivity()));
+			TabHost.TabSpec tab1 = tabHost.newTabSpec(ContentFilter.TAB_NEW).setIndicator(getResources().getString(R.string.tab_new)).setContent(new EmptyTabContentFactory(getActivity()));
+			TabHost.TabSpec tab2 = tabHost.newTabSpec(ContentFilter.TAB_HOT).setIndicator(getResources().getString(R.string.tab_hot)).setContent(new EmptyTabContentFactory(getActivity()));
+			TabHost.TabSpec tab3 = tabHost.newTabSpec(ContentFilter.TAB_NEAR).setIndicator(getResources().getString(R.string.tab_near)).setContent(new EmptyTabContentFactory(getActivity()));
 			
 			tabHost.addTab(tab1);
 			tabHost.addTab(tab2);
@@ -71,7 +71,7 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 			tabHost.setCurrentTab(0);
 
 			
-		    final FragmentTransaction transaction = this.getChildFragmentManager().a();
+		    final FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
 
 		    
 		    newsTab = new TabNew();
@@ -82,8 +82,8 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 		    args.putString("imageIconCenter", getArguments().getString("imageIconCenter"));
 		    newsTab.setArguments(args);
 			
-			transaction.b(R.id.realtabcontent, newsTab, ContentFilter.tabNewTag);
-			transaction.a();
+			transaction.replace(R.id.realtabcontent, newsTab, ContentFilter.TAB_NEW);
+			transaction.commit();
 		    
 		    // The listener is registered last, so the initial selection of tab 0 does not trigger
 		    // it.
@@ -98,13 +98,13 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 	}
 
 	@Override
-	public void onAPIRequestStart(int requestId)
+	public void onStart(int requestId)
 	{
 		Log.v("", "aaaaddddd onAPIRequestStart : ");
 	}
 
 	@Override
-	public void onAPIRequestResultArray(int requestId, JSONArray arr)
+	public void onArrayResult(int requestId, JSONArray arr)
 	{
 		Log.v("", "aaaaddddd onAPIRequestResultArray : ");
 	}
@@ -114,7 +114,7 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 	 * database, and afterwards the tabs are set up again.
 	 */
 	@Override
-	public void onAPIRequestResultObject(int request, JSONObject object)
+	public void onObjectResult(int request, JSONObject object)
 	{
 		try{
 			JSONArray k ;
@@ -183,7 +183,7 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 							String url = h.getString("url");
 							linkArr.add(url);
 						}
-						this.database.replaceContentImages(id, linkArr);
+						this.database.insertContentImages(id, linkArr);
 					}
 					catch(Exception e)
 					{
@@ -211,7 +211,7 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 	}
 
 	@Override
-	public void onAPIRequestError(int arg0)
+	public void onFailure(int arg0)
 	{
 		Log.v("", "aaaaddddd onAPIRequestError : ");
 	}
@@ -230,7 +230,7 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 		// database and settings are set first because the later steps use them. activityManager is
 		// created and dispatched before setupTabs needs it.
 		super.onActivityCreated(savedInstanceState);
-		database = ContentDatabaseHelper.getInstance(getActivity());
+		database = WhatsaleDatabaseHelper.getInstance(getActivity());
 		settings = SharedPrefManager.getInstance(getActivity());
 		navigate(this.getArguments().getString("imageIconCenter"),1);
 		this.setTabsVisible(true);

@@ -23,18 +23,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
 import com.bellania.vipworld.R;
-import com.bellania.vipworld.a.ContentItem;
+import com.bellania.vipworld.model.ContentItem;
 import com.bellania.vipworld.adapter.ImageGridAdapter;
 import com.bellania.vipworld.customView.ExpandableHeightGridView;
-import com.bellania.vipworld.manager.DatabaseHelper;
+import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 import com.bellania.vipworld.manager.SharedPrefManager;
 import com.bellania.vipworld.task.ApiCallback;
 import com.bellania.vipworld.task.ApiRequestTask;
 import com.bellania.vipworld.util.NetworkUtils;
 import com.bellania.vipworld.service.GPSTracker;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.File;
 import java.text.ParseException;
@@ -70,10 +72,10 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	int				contentId,position, likeStatus, spareCounter;
 	String			summary,dateSummary,imageUrl,webLink,chromeUrl,facebookUrl,phoneNumber,mapKey;
 	String 			deviceId,mapRegion,mapId,latitude,longitude,tid,thumbUrl;
-	String 			headerText,shareImageUrl;
-    private d_2 displayOptions;
+	String 			headerText,shareImageUrl,title2;
+    private DisplayImageOptions displayOptions;
     
-    DatabaseHelper database;
+    WhatsaleDatabaseHelper database;
     ImageGridAdapter gridAdapter;
     ArrayList<ContentItem> items;
 
@@ -149,7 +151,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 		// An empty value swaps the icon for its disabled drawable and makes it unclickable instead
 		// of attaching a listener.
 		if(phoneNumber.equalsIgnoreCase("")){
-			telIcon.setImageResource(R.drawable.vip_ipad_detail_icon_phone);
+			telIcon.setImageResource(R.drawable.vip_ipad_detail_icon_phone_dis);
 			telIcon.setClickable(false);
 		} else {
 			telIcon.setOnClickListener(new RefreshClickListener(this));
@@ -197,13 +199,13 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	 */
 	public void populateViews(){
 		
-		displayOptions = new f_2()
-		.a(new com.a.a.b.c.c(10))
-		.a(false).d(false)
-		.a(Bitmap.Config.RGB_565).b(500)
-		.a(R.drawable.vip_featured_df_icon).a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-		.c(true).b(true).a();
-		com.a.a.b.g.a().a(items.get(0).getImageUrl().toString(), detailImage, displayOptions);
+		displayOptions = new DisplayImageOptions.Builder()
+		.displayer(new RoundedBitmapDisplayer(10))
+		.resetViewBeforeLoading(false).considerExifParams(false)
+		.bitmapConfig(Bitmap.Config.RGB_565).delayBeforeLoading(500)
+		.showImageOnLoading(R.drawable.vip_featured_df_icon).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+		.cacheOnDisk(true).cacheInMemory(true).build();
+		ImageLoader.getInstance().displayImage(items.get(0).getImageUrl().toString(), detailImage, displayOptions);
 		
 	    titleText.setText(headerText);
 		// Only the end date goes through formatDate; the start date is shown as stored.
@@ -415,7 +417,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 		super.onActivityCreated(savedInstanceState);
 		setTabsVisible(true);
 		setBackEnabled(false);
-		database = DatabaseHelper.getInstance(getActivity());
+		database = WhatsaleDatabaseHelper.getInstance(getActivity());
 		
 		gpsTracker 			= new GPSTracker(getActivity());
 		telephonyManager 	= (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
@@ -439,6 +441,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
     	try{
 		    items = database.getContentsById(contentId);
 		    headerText=items.get(0).getTitle();
+		    title2 = headerText;
 			summary = items.get(0).getDetailTh();
 			imageUrl = items.get(0).getImageUrl().toString();
 			webLink = "http://app-server.example/?p="+items.get(0).getPostId();

@@ -28,10 +28,10 @@ import com.bellania.vipworld.adapter.AdsPagerAdapter;
 import com.bellania.vipworld.adapter.HorizontalListAdapter;
 import com.bellania.vipworld.common.RefreshTarget;
 import com.bellania.vipworld.customView.CustomSwipeRefreshLayout;
-import com.bellania.vipworld.manager.AppDatabaseHelper;
+import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 import com.bellania.vipworld.manager.SharedPrefManager;
-import com.bellania.vipworld.model.ArticleItem;
 import com.bellania.vipworld.model.ContentItem;
+import com.bellania.vipworld.model.SlideImageItem;
 import com.bellania.vipworld.task.ApiCallback;
 import com.bellania.vipworld.task.ApiRequestTask;
 import com.bellania.vipworld.util.NetworkUtils;
@@ -63,12 +63,12 @@ OnRefreshListener,ApiCallback{
 
 	HorizontalListAdapter favoriteAdapter, heartAdapter;
 	AdsPagerAdapter adsAdapter;
-	AppDatabaseHelper dataHelper;
+	WhatsaleDatabaseHelper dataHelper;
 
 	HorizontalListView favoriteList, heartList;
 	ArrayList<ContentItem> favorites, tagItems,heartItems;
 	ArrayList<Integer> tagIds;
-	ArrayList<ArticleItem> slides;
+	ArrayList<SlideImageItem> slides;
 	BroadcastReceiver updateReceiver;
 	LinearLayout favLayout;
 	ProgressBar progressBar;
@@ -231,7 +231,7 @@ OnRefreshListener,ApiCallback{
 		if (slides != null) {
 			if (adsAdapter == null) {
 				adsAdapter = new AdsPagerAdapter(getActivity(), getActivity()
-						.f(), adsPager, slides);
+						.getSupportFragmentManager(), adsPager, slides);
 				adsPager.setAdapter(adsAdapter);
 				adsPager.setOnPageChangeListener(adsAdapter);
 				adsPager.setCurrentItem(startPosition);
@@ -239,7 +239,7 @@ OnRefreshListener,ApiCallback{
 				if(slideTimer == null){
 					slideTimer = new Timer();
 					slideTimer.schedule(
-							new SlideTimerTask(this),
+							new FavCountdownTask(this),
 							slideIntervalMs, slideIntervalMs);
 				}
 
@@ -263,7 +263,7 @@ OnRefreshListener,ApiCallback{
 				if(slideTimer == null){
 					slideTimer = new Timer();
 					slideTimer.schedule(
-							new SlideTimerTask(this),
+							new FavCountdownTask(this),
 							slideIntervalMs, slideIntervalMs);
 				}
 				adsPager.setOnTouchListener(new View.OnTouchListener() {
@@ -316,7 +316,7 @@ OnRefreshListener,ApiCallback{
 
 		// dataHelper and prefs must be set here, because requestSlideUpdate in onActivityCreated
 		// uses both.
-		dataHelper = AppDatabaseHelper.getInstance(getActivity());
+		dataHelper = WhatsaleDatabaseHelper.getInstance(getActivity());
 
 		prefs = SharedPrefManager.getInstance(getActivity());
 
@@ -357,16 +357,16 @@ OnRefreshListener,ApiCallback{
 			// result.
 			favoriteAdapter = new HorizontalListAdapter(getActivity(), favorites);
 			favoriteList.setAdapter(favoriteAdapter);
-			favoriteList.setOnItemClickListener(new FavoriteItemClickListener(this));
+			favoriteList.setOnItemClickListener(new FavItemClickListener(this));
 		}
 	};
 
 	final void loadHeartList() {
 			
 		tagIds = dataHelper.getHeartTypeIds();
-		Log.v("","tidList size  = " +tagIds.size());
-		Log.v("","tidList size  = " +tagIds);
 		if(tagIds != null){
+			Log.v("","tidList size  = " +tagIds.size());
+			Log.v("","tidList size  = " +tagIds);
 			if(tagIds.size() > 0){
 				heartItems = new ArrayList<ContentItem>();
 				// Items of every hearted type are merged into one list, each copied field by field
@@ -411,7 +411,7 @@ OnRefreshListener,ApiCallback{
 			if(heartAdapter == null){
 				heartAdapter = new HorizontalListAdapter(getActivity(), heartItems);
 				heartList.setAdapter(heartAdapter);
-				heartList.setOnItemClickListener(new HeartItemClickListener(this));
+				heartList.setOnItemClickListener(new FavSecondListClickListener(this));
 			}else{
 				heartAdapter.setItems(heartItems);
 			}
@@ -452,7 +452,7 @@ OnRefreshListener,ApiCallback{
 
 			// Any exception here, such as no adapter being attached yet, is swallowed and nothing
 			// is posted.
-			adsPager.post(new NextSlideRunnable(this, next));
+			adsPager.post(new FavTabRunnable(this, next));
 
 		} catch (Exception ex) {
 		}
@@ -606,7 +606,7 @@ OnRefreshListener,ApiCallback{
 		adsAdapter = null;
 		// The follow-up runs on a later pass of the main thread's message queue, after this
 		// callback returns.
-		new Handler().post(new ConfigChangeRunnable(this));
+		new Handler().post(new FavReloadRunnable(this));
 		
 		
 		

@@ -15,10 +15,10 @@ class FavoriteClickListener implements OnClickListener {
     	if(!fragment.database.isFavorite(fragment.contentId)){
     		// Reads items.get(0), so items must not be empty when adding. Removing needs only
     		// contentId.
-    		long favStatus = fragment.database.addFavorite(fragment.contentId, fragment.items.get(0).getTitle(), fragment.items.get(0).getImageUrl(), fragment.items.get(0).getSubtitle());
+    		long favStatus = fragment.database.insertFavorite(fragment.contentId, fragment.items.get(0).getTitle(), fragment.items.get(0).getImageUrl(), fragment.items.get(0).getSubtitle());
     		Log.v(fragment.logTag, "insert favorite status : "+favStatus);
     	} else {
-    		fragment.database.removeFavorite(fragment.contentId);
+    		fragment.database.deleteFavorite(fragment.contentId);
     	}
     	// Must run after the database change so the icon reflects the new state.
     	fragment.updateFavIcon();

@@ -22,12 +22,12 @@ import org.json.JSONObject;
  */
 class LikeButtonListener implements OnClickListener, ApiCallback {
     /**
-     * The int is stored on the fragment as spareCounter, not on this listener, so the mode is
-     * shared with anything else that reads that field. The redeem listeners pass 1.
+     * The mode is kept on this listener and copied to the fragment's spareCounter on each click,
+     * where LoginCallback reads it. The redeem listeners pass 1.
      */
     public LikeButtonListener(DetailFragment detailFragment, int i) {
         fragment = detailFragment;
-        fragment.spareCounter = i;
+        mode = i;
     }
 
     /**
@@ -67,6 +67,7 @@ class LikeButtonListener implements OnClickListener, ApiCallback {
 
     @Override
     public void onClick(View v) {
+    	fragment.spareCounter = mode;
     	fragment.imageLoader = com.b.a.a.e.a(fragment.getActivity());
         // When offline, only the toast is shown. There is no login check and no request.
         if(NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
@@ -91,10 +92,13 @@ class LikeButtonListener implements OnClickListener, ApiCallback {
 			        fragment.startActivity(intent);
 		        }
         	} else {
-        		// When not logged in, CardActivity opens without building share content, and
-        		// loadingListener is used instead of progressListener.
-        		Intent intent = new Intent(fragment.getActivity() , CardActivity.class);
-                fragment.startActivity(intent);
+        		// When not logged in, loadingListener logs in and then builds and posts the share
+        		// content; mode 1 likes and opens CardActivity at once, as above.
+        		if(fragment.spareCounter != 0){
+        			sendLikeRequest();
+        			Intent intent = new Intent(fragment.getActivity() , CardActivity.class);
+        			fragment.startActivity(intent);
+        		}
                 fragment.imageLoader.a(fragment.loadingListener);
         	}
         } else {
@@ -148,4 +152,5 @@ class LikeButtonListener implements OnClickListener, ApiCallback {
     }
 
     final DetailFragment fragment;
+    final int mode;
 }

@@ -21,32 +21,32 @@ class LoadTypeTask extends AsyncTask<Void, Integer, Boolean> {
 		Boolean result;
 		try {
 			fragment.typeItems = fragment.localDb
-					.getTypes(fragment.selectedCid);
+					.getTypesByCategory(fragment.selectedCid);
 			// Each pass appends to every list at the same index i, which keeps entry i of each
 			// list about the same type. The lists are never cleared here, so a second run appends
 			// after the earlier entries.
 			for (int i=0;i<fragment.typeItems.size();i++) {
 				fragment.nameThList
 						.add(fragment.localDb
-								.getTypes(fragment.selectedCid).get(i).getNameTh());
+								.getTypesByCategory(fragment.selectedCid).get(i).getNameTh());
 				fragment.nameEnList
 				.add(fragment.localDb
-						.getTypes(fragment.selectedCid).get(i).getNameEn());
+						.getTypesByCategory(fragment.selectedCid).get(i).getNameEn());
 				fragment.imageList
 				.add(fragment.localDb
-						.getTypes(fragment.selectedCid).get(i)
+						.getTypesByCategory(fragment.selectedCid).get(i)
 						.getImage());
 				fragment.imageList2
 				.add(fragment.localDb
-						.getTypes(fragment.selectedCid).get(i)
+						.getTypesByCategory(fragment.selectedCid).get(i)
 						.getImage2());
 				fragment.idList
 						.add(fragment.localDb
-								.getTypes(fragment.selectedCid).get(i)
+								.getTypesByCategory(fragment.selectedCid).get(i)
 								.getId());
 				// category ids are read from the list of the position given to the task
 				fragment.catIdList
-						.add(fragment.localDb.getTypes(position).get(i).getCategoryId());
+						.add(fragment.localDb.getTypesByCategory(position).get(i).getCategoryId());
 				Log.v("", "TEST LIST" + fragment.typeItems.get(i).getCategoryId());
 			}
 			result = true;

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import com.bellania.vipworld.R;
 import com.bellania.vipworld.adapter.MainFragmentPagerAdapter;
 import com.bellania.vipworld.constant.ApiCodes;
-import com.bellania.vipworld.manager.DatabaseHelper;
+import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 import com.bellania.vipworld.manager.SharedPrefManager;
 import com.bellania.vipworld.task.ApiCallback;
 import com.bellania.vipworld.task.ApiRequestTask;
@@ -38,7 +38,7 @@ public class MainFragment extends BaseFragment implements ApiCallback {
     ProgressBar progressBar;
     LinearLayout indicatorLayout;
 
-    DatabaseHelper database;
+    WhatsaleDatabaseHelper database;
     JSONArray pendingContent;
     JSONArray pendingTypes;
 
@@ -78,7 +78,7 @@ public class MainFragment extends BaseFragment implements ApiCallback {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-        database = DatabaseHelper.getInstance(getActivity());
+        database = WhatsaleDatabaseHelper.getInstance(getActivity());
         loadContent();
 	}
 
@@ -202,7 +202,7 @@ public class MainFragment extends BaseFragment implements ApiCallback {
                                 urlList.add(imageObject.getString("url"));
                             }
 
-                            database.replaceContentImages(id, urlList);
+                            database.insertContentImages(id, urlList);
                         }catch (Exception e){
                             Log.v("", "qwerty : " + e.getMessage());
                         }

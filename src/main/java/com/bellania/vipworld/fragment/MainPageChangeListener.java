@@ -1,8 +1,8 @@
 package com.bellania.vipworld.fragment;
 
-import android.support.v4.view.ci;
+import android.support.v4.view.ViewPager;
 
-class MainPageChangeListener implements ci {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 	final MainFragment fragment;
 
 	MainPageChangeListener(MainFragment fragment) {
@@ -10,34 +10,34 @@ class MainPageChangeListener implements ci {
 	}
 
 	@Override
-	public void a(int i, float v, int i2) {
+	public void onPageScrolled(int i, float v, int i2) {
 
 	}
 
 	@Override
-	public void a_(int i) {
+	public void onPageSelected(int i) {
 		// The static selectedTab is set before any UI or store update, so code reading it during
 		// these calls sees the new page.
 		MainFragment.selectedTab = i;
 		fragment.selectTabIndicator(i);
-		fragment.configStore.setPagePosition(i);
+		fragment.configStore.setPagerSearchId(i);
 		// Only page 0 enables menu and back. Pages 1 and 2 disable them. Any other index updates
 		// selectedTab, the indicator and the page position but not the stored tab index.
 		switch (i) {
 		case 0:
 			fragment.setMenuEnabled(true);
 			fragment.setBackEnabled(true);
-			fragment.configStore.setTabIndex(0);
+			fragment.configStore.setPagerId(0);
 			break;
 		case 1:
 			fragment.setMenuEnabled(false);
 			fragment.setBackEnabled(false);
-			fragment.configStore.setTabIndex(1);
+			fragment.configStore.setPagerId(1);
 			break;
 		case 2:
 			fragment.setMenuEnabled(false);
 			fragment.setBackEnabled(false);
-			fragment.configStore.setTabIndex(2);
+			fragment.configStore.setPagerId(2);
 			break;
 		default:
 			break;
@@ -45,7 +45,7 @@ class MainPageChangeListener implements ci {
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 
 	}
 }

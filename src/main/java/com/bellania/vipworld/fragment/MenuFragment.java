@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.bellania.vipworld.R;
 import com.bellania.vipworld.adapter.LabelGridAdapter;
 import com.bellania.vipworld.customView.CustomSwipeRefreshLayout;
-import com.bellania.vipworld.manager.DatabaseHelper;
+import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 import com.bellania.vipworld.model.CategoryItem;
 import com.bellania.vipworld.task.ApiCallback;
 import com.bellania.vipworld.task.ApiRequestTask;
@@ -37,7 +37,7 @@ public class MenuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     FrameLayout container;
     LabelGridAdapter gridAdapter;
 
-    DatabaseHelper database;
+    WhatsaleDatabaseHelper database;
     ArrayList<CategoryItem> categories;
     ArrayList<String> nameThList, nameEnList, imageList, image2List;
     ArrayList<Integer> categoryIdList;
@@ -57,7 +57,7 @@ public class MenuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         gridAdapter = new LabelGridAdapter(getActivity());
 
-        database = DatabaseHelper.getInstance(getActivity());
+        database = WhatsaleDatabaseHelper.getInstance(getActivity());
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
 

@@ -12,13 +12,13 @@ import com.bellania.vipworld.R;
 class RedeemCheckboxListener implements OnClickListener {
     @Override
     public void onClick(View v) {
-    	if(!redeemListener.fragment.prefs.isRedeemConfirmed()){
+    	if(!redeemListener.fragment.prefs.isCheckBox()){
     		checkbox.setImageResource(R.drawable.checkbox_active);
     		// Once true, later redeem clicks skip the dialog entirely.
-    		redeemListener.fragment.prefs.setRedeemConfirmed(true);
+    		redeemListener.fragment.prefs.setCheckBox(true);
     	} else {
     		checkbox.setImageResource(R.drawable.checkbox_normal);
-    		redeemListener.fragment.prefs.setRedeemConfirmed(false);
+    		redeemListener.fragment.prefs.setCheckBox(false);
     	}
     }
 

@@ -16,7 +16,7 @@ import com.bellania.vipworld.R;
 class RedeemClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
-    	if(!fragment.prefs.isRedeemConfirmed()){
+    	if(!fragment.prefs.isCheckBox()){
     		Dialog dialog = new Dialog(fragment.getActivity());
     		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     		dialog.setContentView(R.layout.dialog_redeem);

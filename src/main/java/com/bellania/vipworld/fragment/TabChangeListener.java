@@ -1,8 +1,8 @@
 package com.bellania.vipworld.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.ag;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.TabHost;
 
 import com.bellania.vipworld.R;
@@ -20,24 +20,24 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public void onTabChanged(String tabId) {
-		r fm = fragment.getChildFragmentManager();
-		fragment.newsTab = (TabNew) fm.a(ContentFilter.TAB_NEW);
-		fragment.hotTab = (TabHot) fm.a(ContentFilter.TAB_HOT);
-		fragment.nearTab = (TabNear) fm.a(ContentFilter.TAB_NEAR);
-		ag ft = fm.a();
+		FragmentManager fm = fragment.getChildFragmentManager();
+		fragment.newsTab = (TabNew) fm.findFragmentByTag(ContentFilter.TAB_NEW);
+		fragment.hotTab = (TabHot) fm.findFragmentByTag(ContentFilter.TAB_HOT);
+		fragment.nearTab = (TabNear) fm.findFragmentByTag(ContentFilter.TAB_NEAR);
+		FragmentTransaction ft = fm.beginTransaction();
 
 		// Each lookup may return null, for example when that tab has never been shown, so every
 		// tab is checked separately.
 		if (fragment.newsTab != null) {
-			ft.c(fragment.newsTab);
+			ft.detach(fragment.newsTab);
 		}
 
 		if (fragment.hotTab != null) {
-			ft.c(fragment.hotTab);
+			ft.detach(fragment.hotTab);
 		}
 
 		if (fragment.nearTab != null) {
-			ft.c(fragment.nearTab);
+			ft.detach(fragment.nearTab);
 		}
 
 		if (tabId.equalsIgnoreCase(ContentFilter.TAB_NEW)) {
@@ -52,9 +52,9 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 				bundle.putString("imageIconCenter", fragment.getArguments()
 						.getString("imageIconCenter"));
 				fragment.newsTab.setArguments(bundle);
-				ft.b(R.id.realtabcontent, fragment.newsTab, ContentFilter.TAB_NEW);
+				ft.replace(R.id.realtabcontent, fragment.newsTab, ContentFilter.TAB_NEW);
 			} else {
-				ft.d(fragment.newsTab);
+				ft.attach(fragment.newsTab);
 			}
 		}
 
@@ -64,9 +64,9 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 				Bundle bundle = new Bundle();
 				bundle.putInt("tid", fragment.tabId);
 				fragment.hotTab.setArguments(bundle);
-				ft.b(R.id.realtabcontent, fragment.hotTab, ContentFilter.TAB_HOT);
+				ft.replace(R.id.realtabcontent, fragment.hotTab, ContentFilter.TAB_HOT);
 			} else {
-				ft.d(fragment.hotTab);
+				ft.attach(fragment.hotTab);
 			}
 		}
 
@@ -76,14 +76,14 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 				Bundle bundle = new Bundle();
 				bundle.putInt("tid", fragment.tabId);
 				fragment.nearTab.setArguments(bundle);
-				ft.b(R.id.realtabcontent, fragment.nearTab, ContentFilter.TAB_NEAR);
+				ft.replace(R.id.realtabcontent, fragment.nearTab, ContentFilter.TAB_NEAR);
 			} else {
-				ft.d(fragment.nearTab);
+				ft.attach(fragment.nearTab);
 			}
 		}
 
-		// ft.a() stays last, after every call on ft. An unknown tabId reaches it with only the
-		// ft.c calls queued.
-		ft.a();
+		// ft.commit() stays last, after every call on ft. An unknown tabId reaches it with only the
+		// ft.detach calls queued.
+		ft.commit();
 	}
 }

@@ -12,10 +12,10 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.bellania.vipworld.R;
-import com.bellania.vipworld.model.FavoriteItem2;
+import com.bellania.vipworld.model.ArticleItem;
 import com.bellania.vipworld.adapter.TypeListAdapter;
 import com.bellania.vipworld.util.NetworkUtils;
-import com.bellania.vipworld.manager.DatabaseHelper;
+import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 import com.bellania.vipworld.task.ApiCallback;
 import com.bellania.vipworld.task.ApiRequestTask;
 
@@ -31,8 +31,8 @@ import org.json.JSONObject;
  */
 public class TypeFragment extends BaseFragment implements ApiCallback {
     // item list
-    ArrayList<FavoriteItem2> typeItems;
-    DatabaseHelper localDb;
+    ArrayList<ArticleItem> typeItems;
+    WhatsaleDatabaseHelper localDb;
     int typeId;
     int catId;
     String nameTh;
@@ -56,14 +56,14 @@ public class TypeFragment extends BaseFragment implements ApiCallback {
      * A true status builds the adapter once and only updates it afterwards. A false status starts
      * another load.
      */
-    private void applyLoadResult(Boolean status) {
+    void applyLoadResult(Boolean status) {
         if (status) {
             progressBar.setVisibility(View.GONE);
             if (adapter == null) {
                 adapter = new TypeListAdapter(getActivity(), nameThList, nameEnList, imageList);
                 typeList.setAdapter(adapter);
             } else {
-                adapter.updateData(nameThList, nameEnList, imageList2);
+                adapter.updateData(nameThList, nameEnList, imageList);
             }
         } else {
             loadTypes();
@@ -166,7 +166,7 @@ public class TypeFragment extends BaseFragment implements ApiCallback {
 
         setBackEnabled(false);
         setTabsVisible(true);
-        localDb = DatabaseHelper.getInstance(getActivity());
+        localDb = WhatsaleDatabaseHelper.getInstance(getActivity());
         // If "cid" is missing, Bundle.getInt gives 0.
         selectedCid = getArguments().getInt("cid");
         previousImage = getArguments().getString("imageIconCenterPrevious");

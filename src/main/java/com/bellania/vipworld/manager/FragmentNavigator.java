@@ -26,7 +26,7 @@ public class FragmentNavigator {
     MainActivity activity;
     FragmentManager fragmentManager;
     public static FragmentNavigator instance;
-    ContentDatabaseHelper helper;
+    WhatsaleDatabaseHelper helper;
     /**
      * Static, so one lock is shared by every navigator instance. Only UnlockRunnable clears it.
      */
@@ -35,7 +35,7 @@ public class FragmentNavigator {
     public FragmentNavigator(Activity activity) {
         this.activity = (MainActivity) activity;
         this.fragmentManager = this.activity.getSupportFragmentManager();
-        this.helper = ContentDatabaseHelper.getInstance(activity);
+        this.helper = WhatsaleDatabaseHelper.getInstance(activity);
     }
 
     /**

@@ -32,6 +32,8 @@ public class HttpConnector {
         String line = null;
         Log.d(TAG, url);
         client = new DefaultHttpClient();
+        org.apache.http.params.HttpConnectionParams.setConnectionTimeout(client.getParams(), connectTimeout);
+        org.apache.http.params.HttpConnectionParams.setSoTimeout(client.getParams(), readTimeout);
         HttpPost httpPost = new HttpPost(url);
 
         StringEntity entity;

@@ -21,7 +21,7 @@ class TransactionRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentTransaction fragmentTransaction = navigator.fragmentManager.a();
+        FragmentTransaction fragmentTransaction = navigator.fragmentManager.beginTransaction();
         // 1 slides horizontally, 2 slides vertically, 3 fades and -1 sets no animation. 4 and 5
         // set the activity transition instead, and unknown values add no animation.
         switch (animationType) {
@@ -49,7 +49,7 @@ class TransactionRunnable implements Runnable {
                 break;
             }
             case 0: {
-                fragmentTransaction.a(4097);
+                fragmentTransaction.setTransition(4097);
                 break;
             }
             case 4:
@@ -69,19 +69,19 @@ class TransactionRunnable implements Runnable {
         }
 
         Log.v("","aaaaa 2");
-        fragmentTransaction.a(tag);
+        fragmentTransaction.addToBackStack(tag);
         Log.v("","aaaaa 3");
 
 
-        fragmentTransaction.a(R.id.container, fragment, tag);
+        fragmentTransaction.add(R.id.container, fragment, tag);
         Log.v("","aaaaa 4");
         // The lookup runs before commit, so it returns the fragment currently shown, not the one
         // just added.
         if (navigator.animated) {
-            fragmentTransaction.b(navigator.fragmentManager.findFragmentById(R.id.container));
+            fragmentTransaction.hide(navigator.fragmentManager.findFragmentById(R.id.container));
         }
         Log.v("","aaaaa 5");
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
         Log.v("","aaaaa 6");
     }
 }

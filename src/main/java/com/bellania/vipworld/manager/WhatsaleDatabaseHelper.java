@@ -916,11 +916,8 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
                 arrayList = new ArrayList<>();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     ContentItem item = new ContentItem();
+                    // Whatsale_detail_heart holds only type_id.
                     item.setTypeId(cursor.getInt(cursor.getColumnIndex("type_id")));
-                    item.setCtid(cursor.getInt(cursor.getColumnIndex("ctid")));
-                    item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                    item.setDescTh(cursor.getString(cursor.getColumnIndex("desc_th")));
-                    item.setLogo(cursor.getString(cursor.getColumnIndex("logo")));
                     arrayList.add(item);
                 }
             }

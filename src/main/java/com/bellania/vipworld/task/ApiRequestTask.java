@@ -90,7 +90,9 @@ public class ApiRequestTask extends AsyncTask{
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return requestApi((String[]) params);
+        // execute() on this raw task passes an Object[], which cannot be cast to String[]; the
+        // request reads only its own url and params.
+        return requestApi();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.bellania.vipworld.model.FavoriteItem;
-import com.bellania.vipworld.manager.ContentDatabaseHelper;
+import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class SearchTask extends AsyncTask {
     String TAG = "SearchQueryTask";
     SearchCallback callback;
     Activity activity;
-    ContentDatabaseHelper dbHelper;
+    WhatsaleDatabaseHelper dbHelper;
     String query;
     int limit = 30;
 
@@ -27,7 +27,7 @@ public class SearchTask extends AsyncTask {
         this.activity = activity;
         this.callback = callback;
         this.query = query;
-        this.dbHelper = ContentDatabaseHelper.getInstance(activity);
+        this.dbHelper = WhatsaleDatabaseHelper.getInstance(activity);
     }
 
     protected ArrayList<FavoriteItem> queryDatabase(String... values) {
@@ -37,13 +37,12 @@ public class SearchTask extends AsyncTask {
         String selectArgs[] = {likeArg, likeArg, likeArg, likeArg};
         SQLiteDatabase db = dbHelper.openDatabase();
 
-        // AND binds tighter than OR, so status = 1 guards only the title match, and the loop
-        // re-checks status for the rest. LIMIT applies before that check, so fewer than 30 items
-        // can return even when more match.
-        String queryStatement = "SELECT * FROM Whatsale_Content WHERE status = 1 AND title LIKE ?"+
+        // The parentheses make status = 1 guard every match, so LIMIT counts only active rows;
+        // the loop's status check then passes them all.
+        String queryStatement = "SELECT * FROM Whatsale_Content WHERE status = 1 AND (title LIKE ?"+
                 " OR desc_th LIKE ?"+
                 " OR desc_en LIKE ?"+
-                " OR location LIKE ? ORDER BY title DESC LIMIT "+limit;
+                " OR location LIKE ?) ORDER BY title DESC LIMIT "+limit;
         Cursor cursor = db.rawQuery(queryStatement, selectArgs);
 
         if(cursor.getCount() > 0){

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import com.bellania.vipworld.R;
 import com.bellania.vipworld.constants.CoverSizes;
 import com.bellania.vipworld.customView.CoverImageViewSquare;
 
@@ -105,9 +106,30 @@ public class CoverSizeUtils
     public static int getScaledDefaultCoverWidth(Activity activity)
     {
     	int widthBase = getDefaultCoverSquareWidth(activity);
-        // This reads scaleFactor from the view package's CoverImageViewSquare, a separate class
-        // from the customView one used in getScaledCoverWidth.
-        int widthScaled = (int) (widthBase * com.bellania.vipworld.view.CoverImageViewSquare.scaleFactor);
+        int widthScaled = (int) (widthBase * CoverImageViewSquare.scaleFactor);
         return widthScaled;
+    }
+
+    /**
+     * Screen facts the cover sizes depend on: the shape of the display, the isTablet resource and
+     * the width in pixels.
+     */
+    static class ScreenUtils
+    {
+        static boolean isPortrait(Activity activity)
+        {
+            android.util.DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            return metrics.heightPixels >= metrics.widthPixels;
+        }
+
+        static boolean isTablet(Activity activity)
+        {
+            return activity.getResources().getBoolean(R.bool.isTablet);
+        }
+
+        static int getScreenWidth(Activity activity)
+        {
+            return activity.getResources().getDisplayMetrics().widthPixels;
+        }
     }
 }

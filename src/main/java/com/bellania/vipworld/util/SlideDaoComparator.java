@@ -2,31 +2,32 @@ package com.bellania.vipworld.util;
 
 import android.util.Log;
 
-import com.bellania.vipworld.model.ArticleItem;
+import com.bellania.vipworld.model.SlideImageItem;
 
 import java.util.Comparator;
 
 /**
- * Orders ArticleItem objects by getSortOrder(), compared as strings built from the text around the
+ * Orders SlideImageItem objects by getSortOrder(), compared as strings built from the text around the
  * decimal point.
  */
 public class SlideDaoComparator implements Comparator {
     
     
 	// Compares the sort values as zero-padded strings.
-	public int compareItems(ArticleItem sd1, ArticleItem sd2)
+	public int compareItems(SlideImageItem sd1, SlideImageItem sd2)
 	{
         String[] d0 = String.valueOf(sd1.getSortOrder()).split("\\.");
         String[] d1= String.valueOf(sd2.getSortOrder()).split("\\.");
-        // A whole part shorter than three characters gets a leading "0" with its fraction
-        // appended, so 5.5 becomes "055". Longer whole parts are compared without their fraction.
+        // A whole part shorter than three characters is zero-padded to three with its fraction
+        // appended, so 5.5 becomes "0055" and sorts before 12.3 ("0123"). Longer whole parts are
+        // compared without their fraction.
         if(d0[0].length() < 3)
         {
-            d0[0] = "0"+d0[0]+d0[1];
+            d0[0] = "000".substring(d0[0].length())+d0[0]+d0[1];
         }
         if(d1[0].length() < 3)
         {
-            d1[0] = "0"+d1[0]+d1[1];
+            d1[0] = "000".substring(d1[0].length())+d1[0]+d1[1];
         }
         
         Log.v("", "ddddd0 : " + d0[0]);
@@ -37,7 +38,7 @@ public class SlideDaoComparator implements Comparator {
 	   @Override
 	   public int compare(Object elem1, Object elem2)
 	   {
-	      return compareItems((ArticleItem) elem1, (ArticleItem) elem2);
+	      return compareItems((SlideImageItem) elem1, (SlideImageItem) elem2);
 	   }
     
 }

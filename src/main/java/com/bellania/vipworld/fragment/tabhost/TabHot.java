@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.bellania.vipworld.R;
 import com.bellania.vipworld.adapter.FavoriteRowAdapter;
-import com.bellania.vipworld.common.ContentFilter;
+import com.bellania.vipworld.constant.ContentFilter;
 import com.bellania.vipworld.fragment.BaseFragment;
-import com.bellania.vipworld.manager.ContentDatabaseHelper;
+import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 import com.bellania.vipworld.model.ContentItem;
 import com.bellania.vipworld.task.ApiCallback;
 import com.bellania.vipworld.task.ApiRequestTask;
@@ -34,7 +34,7 @@ public class TabHot extends BaseFragment implements ApiCallback {
 	TextView emptyView;
 	ListView listView;
 
-	ContentDatabaseHelper contentStore;
+	WhatsaleDatabaseHelper contentStore;
 	ArrayList<ContentItem> contentList;
 	FavoriteRowAdapter contentAdapter;
 	BroadcastReceiver updateReceiver;
@@ -64,7 +64,7 @@ public class TabHot extends BaseFragment implements ApiCallback {
 
 		super.onActivityCreated(savedInstanceState);
 
-		contentStore = ContentDatabaseHelper.getInstance(getActivity());
+		contentStore = WhatsaleDatabaseHelper.getInstance(getActivity());
 		loadContent();
 		registerUpdateReceiver();
 	}
@@ -240,7 +240,7 @@ public class TabHot extends BaseFragment implements ApiCallback {
 
 						}
 
-						contentStore.replaceContentImages(id, imageArr);
+						contentStore.insertContentImages(id, imageArr);
 					} catch (Exception e) {
 						Log.v("", "qwerty : " + e.getMessage());
 					}

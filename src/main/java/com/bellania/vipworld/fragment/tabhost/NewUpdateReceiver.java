@@ -1,0 +1,21 @@
+package com.bellania.vipworld.fragment.tabhost;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Reloads the list of TabNew when "update.like.list" arrives, so the like counts follow.
+ */
+class NewUpdateReceiver extends BroadcastReceiver {
+	final TabNew fragment;
+
+	NewUpdateReceiver(TabNew fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		fragment.loadList();
+	}
+}
