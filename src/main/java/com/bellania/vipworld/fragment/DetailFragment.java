@@ -235,14 +235,15 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 		detailThText.setText(items.get(0).getDetailTh());
 		detailEnText.setText(items.get(0).getDetailEn());
 		
-		// The last image in the list becomes the image that shareImage(0) uses. A null list leaves
-		// shareImageUrl unset; an empty list throws.
+		// The last image in the list becomes the image that shareImage(0) uses. A null list (no
+		// images) leaves shareImageUrl unset and the grid gets an empty list.
 		ArrayList<String> imgList = database.getContentImages(contentId);
 		if(imgList!=null){
 			shareImageUrl=imgList.get(imgList.size()-1);
 			Log.v("", "imgList = "+imgList.size());			
 		}else{
 			Log.v("", "imgList = "+"null");
+			imgList = new ArrayList<String>();
 		}
 		
 		imageGrid.setExpanded(true);
@@ -290,17 +291,17 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	
 	/**
 	 * A share value of 0 downloads the share image; any other value downloads the thumbnail.
-	 * Nothing is queued if a file with that name already exists in "Vip World". enqueue returns
+	 * Nothing is queued if a file with that name already exists in "Pictures/Vip World". enqueue returns
 	 * before the download finishes, and roaming downloads are not allowed.
 	 */
 	public void downloadImage(String imageName,int share){
 
-		File folder = new File(Environment.getExternalStorageDirectory()+"/Vip World");
+		File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/Vip World");
 		if (!folder.exists()) {
 			folder.mkdirs();
 		}
 
-		File imageFile = new File(Environment.getExternalStorageDirectory()+"/Vip World/"+imageName);
+		File imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/Vip World/"+imageName);
 		if (!imageFile.exists()) {
 			
 			DownloadManager dm = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
@@ -319,7 +320,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 			
 			request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
 			.setAllowedOverRoaming(false).setTitle("Share")
-			.setDestinationInExternalPublicDir("/Vip World", imageName);
+			.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "/Vip World/"+imageName);
 			
 			dm.enqueue(request);
 		}
@@ -350,12 +351,12 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 				imageName = shareImageUrl.substring(shareImageUrl.lastIndexOf("/") + 1);
 				Log.v("", "share tag =  "+share);
 				downloadImage(imageName,0);			
-				imageFile = new File(Environment.getExternalStorageDirectory()+"/Vip World/"+imageName);
+				imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/Vip World/"+imageName);
 			}else{
 				imageName = thumbUrl.substring(thumbUrl.lastIndexOf("/") + 1);
 				Log.v("", "share tag "+share);
 				downloadImage(imageName,1);			
-				imageFile = new File(Environment.getExternalStorageDirectory()+"/Vip World/"+imageName);
+				imageFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/Vip World/"+imageName);
 			}
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("image/*");

@@ -92,13 +92,10 @@ class LikeButtonListener implements OnClickListener, ApiCallback {
 			        fragment.startActivity(intent);
 		        }
         	} else {
-        		// When not logged in, loadingListener logs in and then builds and posts the share
-        		// content; mode 1 likes and opens CardActivity at once, as above.
-        		if(fragment.spareCounter != 0){
-        			sendLikeRequest();
-        			Intent intent = new Intent(fragment.getActivity() , CardActivity.class);
-        			fragment.startActivity(intent);
-        		}
+        		// When not logged in, CardActivity opens without building share content, and
+        		// loadingListener is used instead of progressListener.
+        		Intent intent = new Intent(fragment.getActivity() , CardActivity.class);
+                fragment.startActivity(intent);
                 fragment.imageLoader.a(fragment.loadingListener);
         	}
         } else {
