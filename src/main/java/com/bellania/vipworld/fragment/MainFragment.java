@@ -128,6 +128,7 @@ public class MainFragment extends BaseFragment implements ApiCallback {
 
     @Override
     public void resumeContent() {
+        super.resumeContent();
         Log.v("", "aaaaaaaaaaaa 2 :" + mainPager.getCurrentItem());
         navigate("", 0);
         if(mainPager.getCurrentItem() == 0){
@@ -137,7 +138,6 @@ public class MainFragment extends BaseFragment implements ApiCallback {
             setBackEnabled(false);
             Log.v("", "aaaaaaaaaaaa 4 :" + mainPager.getCurrentItem());
         }
-        super.resumeContent();
     }
 
     @Override
