@@ -53,6 +53,11 @@ public class QrScanTest extends AppTestBase {
         assertFalse(shadowOf(camera).hasRequestedAutoFocus());
         idle(1100);
         assertTrue(shadowOf(camera).hasRequestedAutoFocus());
+        // A frame without a code changes nothing.
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(new byte[size.width * size.height]);
+        idle(700);
+        assertTrue(scannerShown(main) && shadowOf(camera).isPreviewing());
         // Cancel: back to the main screen, out of full screen, camera released.
         main.findViewById(R.id.btn_cancel).performClick();
         idle(700);
