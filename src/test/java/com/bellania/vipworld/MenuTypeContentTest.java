@@ -87,7 +87,7 @@ public class MenuTypeContentTest extends AppTestBase {
         return result;
     }
 
-    /** Opens category position cat, then type position type; returns the tab host. */
+    /** Opens category position cat, then type position type of its types; returns its ContentFragment. */
     private ContentFragment openType(int cat, int types, int type) {
         tap((AbsListView) activity.findViewById(R.id.grid), 3, cat);
         assertTrue(top() instanceof TypeFragment);
