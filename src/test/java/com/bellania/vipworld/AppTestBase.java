@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bellania.vipworld.activity.MainActivity;
+import com.bellania.vipworld.fragment.MainFragment;
 import com.bellania.vipworld.manager.FragmentNavigator;
 import com.bellania.vipworld.manager.SharedPrefManager;
 import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
@@ -43,6 +44,7 @@ public abstract class AppTestBase {
         setStatic(WhatsaleDatabaseHelper.class, "instance", null);
         setStatic(WhatsaleDatabaseHelper.class, "mDatabase", null);
         setStatic(MainActivity.class, "isLaunched", false);
+        MainFragment.selectedTab = 0;
     }
 
     /** The next test's application initialises the image loader again. */

@@ -59,7 +59,13 @@ public class BackNavigationTest extends AppTestBase {
         main.findViewById(R.id.menu_game).performClick();
         idle(300);
         assertEquals(main.getString(R.string.info_facebook), shadowOf(FacebookFragment.webView).getLastLoadedUrl());
+        shadowOf(FacebookFragment.webView).pushEntryToHistory(main.getString(R.string.info_facebook));
+        shadowOf(FacebookFragment.webView).pushEntryToHistory("http://app.example/photos");
+        main.onBackPressed();
+        assertEquals(1, shadowOf(FacebookFragment.webView).getGoBackInvocations());
         assertFalse(main.isFinishing());
+        main.findViewById(R.id.menu_fav).performClick();
+        idle(300);
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }

@@ -18,6 +18,7 @@ import android.widget.SearchView;
 
 import com.bellania.vipworld.R;
 import com.bellania.vipworld.fragment.BaseFragment;
+import com.bellania.vipworld.fragment.FacebookFragment;
 import com.bellania.vipworld.fragment.MainFragment;
 import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 import com.bellania.vipworld.model.FavoriteItem;
@@ -170,6 +171,14 @@ public class MainActivity extends FragmentActivity implements SearchCallback, Se
             return;
         }
         Fragment top = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (top instanceof MainFragment && MainFragment.selectedTab == 2) {
+            // On the Facebook page, back goes to its web view.
+            for (Fragment page : getSupportFragmentManager().getFragments()) {
+                if (page instanceof FacebookFragment) {
+                    top = page;
+                }
+            }
+        }
         if (top instanceof BaseFragment) {
             ((BaseFragment) top).refreshContent();
         } else {
