@@ -32,10 +32,6 @@ public class ImageScanner {
         config.put(symbol + ":" + setting, value);
     }
 
-    public Integer getConfig(int symbol, int setting) {
-        return config.get(symbol + ":" + setting);
-    }
-
     /** Scans the frame and returns the number of symbols found (0 when none, or no full frame). */
     public int scanImage(Image image) {
         results = new ArrayList<Symbol>();

@@ -12,8 +12,6 @@ public class e {
     private static e instance;
     private static final List<com.b.a.a.b.a_2> published = new ArrayList<com.b.a.a.b.a_2>();
 
-    private boolean loggedIn;
-
     private e() {
     }
 
@@ -30,9 +28,8 @@ public class e {
         return instance;
     }
 
-    /** Signs in: the state is kept and the listener's success callback runs at once. */
+    /** Signs in: the listener's success callback runs at once. */
     public void a(com.b.a.a.c.c listener) {
-        loggedIn = true;
         if (listener != null) {
             listener.b();
         }
@@ -48,14 +45,6 @@ public class e {
         if (listener != null) {
             listener.a(postId);
         }
-    }
-
-    public boolean isLoggedIn() {
-        return loggedIn;
-    }
-
-    public static f getConfiguration() {
-        return configuration;
     }
 
     /** The feeds published so far, oldest first. */

@@ -11,23 +11,7 @@ public class a_2 {
     a_2() {
     }
 
-    public String getName() {
-        return name;
-    }
-
     public String getLink() {
         return link;
-    }
-
-    public String getPicture() {
-        return picture;
-    }
-
-    public String getCaption() {
-        return caption;
-    }
-
-    public String getDescription() {
-        return description;
     }
 }
