@@ -1,5 +1,5 @@
 // Stand-in for ZBar (net.sourceforge.zbar): scans a Y800 frame by handing it on to ZXing
-// (com.google.zxing:core); the settings given to setConfig are kept but ZXing needs none of them.
+// (com.google.zxing:core); ZXing needs none of the settings given to setConfig.
 package net.sourceforge.zbar;
 
 import com.google.zxing.BinaryBitmap;
@@ -12,12 +12,10 @@ import com.google.zxing.common.HybridBinarizer;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class ImageScanner {
-    private final Map<String, Integer> config = new HashMap<String, Integer>();
     private final MultiFormatReader reader = new MultiFormatReader();
     private List<Symbol> results = new ArrayList<Symbol>();
 
@@ -27,9 +25,8 @@ public class ImageScanner {
         reader.setHints(hints);
     }
 
-    /** Stores the value of a setting for a symbol type (0: all types). */
+    /** Takes a setting for a symbol type (0: all types); ZXing needs none. */
     public void setConfig(int symbol, int setting, int value) {
-        config.put(symbol + ":" + setting, value);
     }
 
     /** Scans the frame and returns the number of symbols found (0 when none, or no full frame). */

@@ -4,24 +4,8 @@ package com.b.a.a;
 
 public class f {
     final String appId;
-    final String namespace;
-    final a_2[] permissions;
 
-    f(String appId, String namespace, a_2[] permissions) {
+    f(String appId) {
         this.appId = appId;
-        this.namespace = namespace;
-        this.permissions = permissions;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getNamespace() {
-        return namespace;
-    }
-
-    public a_2[] getPermissions() {
-        return permissions;
     }
 }

@@ -10,11 +10,6 @@ import android.widget.LinearLayout;
  */
 public class AdsLinearLayout extends LinearLayout
 {
-	public AdsLinearLayout(Context context)
-	{
-		super(context);
-	}
-
 	public AdsLinearLayout(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -12,19 +12,9 @@ public class CoverImageViewSquare extends ImageView
 {
 	public static float scaleFactor = 1.0f;
 
-	public CoverImageViewSquare(Context context)
-	{
-		super(context);
-	}
-
 	public CoverImageViewSquare(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-	}
-
-	public CoverImageViewSquare(Context context, AttributeSet attrs, int defStyle)
-	{
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -16,11 +16,6 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout
 	private View scrollTarget;
 	private RefreshTarget targetType;
 
-	public CustomSwipeRefreshLayout(Context context)
-	{
-		super(context);
-	}
-
 	public CustomSwipeRefreshLayout(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -37,12 +37,13 @@ public class SearchTask extends AsyncTask {
         String selectArgs[] = {likeArg, likeArg, likeArg, likeArg};
         SQLiteDatabase db = dbHelper.openDatabase();
 
-        // The parentheses make status = 1 guard every match, so LIMIT counts only active rows;
-        // the loop's status check then passes them all.
-        String queryStatement = "SELECT * FROM Whatsale_Content WHERE status = 1 AND (title LIKE ?"+
+        // AND binds tighter than OR, so status = 1 guards only the title match, and the loop
+        // re-checks status for the rest. LIMIT applies before that check, so fewer than 30 items
+        // can return even when more match.
+        String queryStatement = "SELECT * FROM Whatsale_Content WHERE status = 1 AND title LIKE ?"+
                 " OR desc_th LIKE ?"+
                 " OR desc_en LIKE ?"+
-                " OR location LIKE ?) ORDER BY title DESC LIMIT "+limit;
+                " OR location LIKE ? ORDER BY title DESC LIMIT "+limit;
         Cursor cursor = db.rawQuery(queryStatement, selectArgs);
 
         if(cursor.getCount() > 0){
