@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -59,9 +60,13 @@ public abstract class AppTestBase {
         field.set(null, value);
     }
 
+    /** The last MainActivity that startMain started. */
+    protected ActivityController<MainActivity> controller;
+
     /** Starts MainActivity and waits until the start-up sync has shown the main pager. */
     protected MainActivity startMain() {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity activity = controller.get();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.findViewById(R.id.MainPager).getVisibility() == View.VISIBLE;

@@ -2,16 +2,22 @@ package com.bellania.vipworld;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bellania.vipworld.activity.MainActivity;
 import com.bellania.vipworld.fragment.AdsFragment;
 import com.bellania.vipworld.fragment.DetailFragment;
+import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -87,14 +93,35 @@ public class HomePageTest extends AppTestBase {
         return ctid;
     }
 
-    static int tapSlide(MainActivity activity) throws Exception {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AdsFragment && fragment.getUserVisibleHint()) {
-                fragment.getView().findViewById(R.id.imgAds).performClick();
-                return openedDetail(activity);
+    /** Waits until the slides, which come by their own request, show one; returns its image. */
+    static View shownSlide(MainActivity activity) {
+        View[] slide = new View[1];
+        waitUntil(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof AdsFragment && fragment.getUserVisibleHint() && fragment.getView() != null) {
+                    slide[0] = fragment.getView().findViewById(R.id.imgAds);
+                }
             }
+            return slide[0] != null;
+        });
+        return slide[0];
+    }
+
+    static int tapSlide(MainActivity activity) throws Exception {
+        shownSlide(activity).performClick();
+        return openedDetail(activity);
+    }
+
+    /** A finger drawn across the view from (x0, y0) to (x1, y1). */
+    static void drag(View view, int x0, int y0, int x1, int y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 20, y0 + (y1 - y0) * i / 20, 0));
         }
-        throw new AssertionError("no slide shown");
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x1, y1, 0));
+        idle(500);
     }
 
     static int tapItem(MainActivity activity, AdapterView<?> row, int position) throws Exception {
@@ -117,6 +144,7 @@ public class HomePageTest extends AppTestBase {
         // slides of the day part M (06:00-18:59) only, moving on by themselves
         List<Integer> dayPart = Arrays.asList(906, 937, 1801);
         ViewPager slides = (ViewPager) activity.findViewById(R.id.frameAds);
+        shownSlide(activity);
         int page = slides.getCurrentItem();
         int first = tapSlide(activity);
         assertTrue(dayPart.contains(first));
@@ -137,6 +165,41 @@ public class HomePageTest extends AppTestBase {
         openedDetail(activity);
         assertEquals(titles(906, 923, 937, 947, 962, 973, 1173, 1771, 1802), rowTitles(favorites));
         assertEquals(1802, tapItem(activity, favorites, 8));
+
+        // with the others gone, removing the last favourite on the detail screen empties the row
+        WhatsaleDatabaseHelper db = WhatsaleDatabaseHelper.getInstance(activity);
+        for (int id : new int[] {906, 923, 937, 947, 962, 973, 1173, 1771}) {
+            db.deleteFavorite(id);
+        }
+        favorites.performItemClick(favorites.getChildAt(8), 8, 8);
+        idle(300);
+        activity.findViewById(R.id.fav_icon).performClick();
+        openedDetail(activity);
+        assertEquals(0, favorites.getAdapter().getCount());
+        assertEquals(0, favorites.getChildCount());
+    }
+
+    @Test
+    public void pullRefreshesAgainAfterASlideSwipeOnceTheHomePageResumes() throws Exception {
+        MainActivity activity = startMain();
+        View slides = activity.findViewById(R.id.frameAds);
+        shownSlide(activity);
+        View parent = slides;
+        while (!(parent instanceof SwipeRefreshLayout)) {
+            parent = (View) parent.getParent();
+        }
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) parent;
+        int x = layout.getWidth() / 2;
+        idle(1100); // past what the first resume posted
+
+        drag(slides, slides.getWidth() - 10, 10, 10, 10); // a swipe across the slides
+        drag(layout, x, 5, x, 600);
+        assertFalse(layout.isRefreshing());
+
+        controller.pause().resume();
+        idle(1100);
+        drag(layout, x, 5, x, 600);
+        assertTrue(layout.isRefreshing());
     }
 
     @Test

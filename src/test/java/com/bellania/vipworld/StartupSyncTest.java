@@ -17,6 +17,7 @@ import android.view.View;
 import com.bellania.vipworld.activity.MainActivity;
 import com.bellania.vipworld.manager.SharedPrefManager;
 import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
+import com.bellania.vipworld.model.SlideImageItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -105,10 +106,14 @@ public class StartupSyncTest extends AppTestBase {
     public void secondStartAsksForRowsAfterNewestStoredAndStoresThem() throws Exception {
         MainActivity first = startMain();
         WhatsaleDatabaseHelper db = WhatsaleDatabaseHelper.getInstance(first);
-        // as if the rows after these times were not yet published at the first start
+        // as if the rows after these times were not yet published at the first start, and type 241
+        // and slide 6 (withdrawn since) were stored as they were before their change
         db.getWritableDatabase().delete("Whatsale_Content", "modified > '2026-07-01'", null);
-        db.getWritableDatabase().delete("Whatsale_Type", "modified > '2026-03-01'", null);
+        db.getWritableDatabase().delete("Whatsale_Type", "modified > '2026-03-01' AND tid <> 241", null);
         db.getWritableDatabase().execSQL("UPDATE Whatsale_Content SET title = 'kept' WHERE ctid = 906");
+        db.getWritableDatabase().execSQL("UPDATE Whatsale_Type SET image2 = 'old-bar.png', modified = '2026-02-01 09:00:00' WHERE tid = 241");
+        db.getWritableDatabase().execSQL("UPDATE Whatsale_Slide SET status = 1, modified = '2026-06-01 08:00:00' WHERE sid = 6");
+        assertTrue(slideUrls(db).contains("http://app.example/images/slide-6.png"));
         first.finish();
         idle(200);
 
@@ -123,7 +128,19 @@ public class StartupSyncTest extends AppTestBase {
         }
         assertEquals("2026-11-20 19:00:00", db.getLatestContentModified());
         assertEquals("http://app.example/images/type-270-bar.png", db.getImage2ByTypeId(270));
+        assertEquals("http://app.example/images/type-241-bar.png", db.getImage2ByTypeId(241));
         assertEquals("kept", db.getContentsById(906).get(0).getTitle());
+        WhatsaleDatabaseHelper stored = db;
+        waitUntil(() -> !slideUrls(stored).contains("http://app.example/images/slide-6.png"));
+    }
+
+    /** The images of the stored slides of the day part M that are shown. */
+    static List<String> slideUrls(WhatsaleDatabaseHelper db) {
+        List<String> urls = new ArrayList<String>();
+        for (SlideImageItem slide : db.getSlideImages("M")) {
+            urls.add(slide.getUrl());
+        }
+        return urls;
     }
 
     @Test

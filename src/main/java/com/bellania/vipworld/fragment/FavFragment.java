@@ -93,8 +93,9 @@ OnRefreshListener,ApiCallback{
 	}
 	public void requestSlideUpdate(){
 		// onResume posts through this handler. onActivityCreated runs before onResume, so the
-		// handler exists by then.
+		// handler exists by then; on each resume it enables pull-to-refresh again.
 		handler2 = new Handler();
+		scrollRunnable = new FavRefreshRunnable(this);
 		// seed the database with initial favorites and hearts on first run
 
 		if (!prefs.isLoggedIn()) {

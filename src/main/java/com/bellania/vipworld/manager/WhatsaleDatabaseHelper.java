@@ -98,10 +98,8 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
             cv.put("image", image);
             cv.put("image2", image2);
             cv.put("modified", modified);
-            // On a duplicate cat_id, SQLiteDatabase.insert returns -1 instead of throwing, and the
-            // existing row stays unchanged. Callers therefore get -1 both for a duplicate and for
-            // an exception caught below.
-            rowID = db.insert("Whatsale_Category", null, cv);
+            // A re-synced cat_id replaces the stored row, so a changed category is applied.
+            rowID = db.insertWithOnConflict("Whatsale_Category", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
             this.close();
             Log.v("DB", "insert cat complete : " + rowID);
         } catch (Exception ex) {
@@ -127,9 +125,8 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
             cv.put("image", image);
             cv.put("image2", image2);
             cv.put("modified", modified);
-            // A duplicate tid is rejected the same way: the result is -1 and the old row is kept.
-            // Re-syncing a changed type will not update it through this method.
-            rowID = db.insert("Whatsale_Type", null, cv);
+            // A re-synced tid replaces the stored row, so a changed type is applied.
+            rowID = db.insertWithOnConflict("Whatsale_Type", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
             this.close();
             Log.v(tag, "insert type complete : " + rowID);
         } catch (Exception ex) {
@@ -242,8 +239,8 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
             cv.put("type_time", type_time);
             cv.put("startdate", startdate);
             cv.put("enddate", enddate);
-            // Plain insert, so re-sending a known sid returns -1 and keeps the old slide row.
-            rowID = db.insert("Whatsale_Slide", null, cv);
+            // Re-sending a known sid replaces the old slide row, e.g. with status 0 when withdrawn.
+            rowID = db.insertWithOnConflict("Whatsale_Slide", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
             this.close();
             Log.v(tag, "insert slide complete : " + rowID);
         } catch (Exception ex) {
@@ -266,8 +263,8 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
             cv.put("width", width);
             cv.put("hight", hight);
             // sid is the primary key of Whatsale_Slide_Img, so each slide holds one image. A
-            // second image for the same sid is rejected with -1.
-            rowID = db.insert("Whatsale_Slide_Img", null, cv);
+            // second image for the same sid replaces the first.
+            rowID = db.insertWithOnConflict("Whatsale_Slide_Img", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
             this.close();
             Log.v(tag, "insert slide img complete : " + rowID);
         } catch (Exception ex) {
@@ -788,13 +785,13 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
 
     //Follow
     public ArrayList<ContentItem> getFavorites() {
-        ArrayList<ContentItem> arrayList = null;
+        ArrayList<ContentItem> arrayList = new ArrayList<>();
         try {
             SQLiteDatabase db = getReadableDatabase();
             String query = "SELECT * FROM Whatsale_detail_fav";
             Cursor cursor = openDatabase().rawQuery(query, null);
-            // Returns null when there are no favorites. Duplicate rows for one fav_ctid appear
-            // here as separate items.
+            // Returns an empty list when there are no favorites. Duplicate rows for one fav_ctid
+            // appear here as separate items.
             if (cursor != null && cursor.getCount() > 0) {
                 arrayList = new ArrayList<>();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
@@ -916,8 +913,11 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
                 arrayList = new ArrayList<>();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     ContentItem item = new ContentItem();
-                    // Whatsale_detail_heart holds only type_id.
                     item.setTypeId(cursor.getInt(cursor.getColumnIndex("type_id")));
+                    item.setCtid(cursor.getInt(cursor.getColumnIndex("ctid")));
+                    item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+                    item.setDescTh(cursor.getString(cursor.getColumnIndex("desc_th")));
+                    item.setLogo(cursor.getString(cursor.getColumnIndex("logo")));
                     arrayList.add(item);
                 }
             }
