@@ -2,8 +2,8 @@
 // 127.0.0.1 port 80. The hosts file stubs/hosts (-Djdk.net.hosts.file) points the names the app
 // uses (service.example, app.example, api.example, app-server.example) at it. It answers
 // POST /services/service.php from the rows in stubs/standin/data.json (or the file named by the
-// system property standin.data), counts likes in memory while it runs, and answers a GET for an
-// image path with a plain placeholder PNG.
+// system property standin.data), counts likes in memory while it runs (a like also changes the
+// content's row that it serves), and answers a GET for an image path with a plain placeholder PNG.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +22,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -43,15 +45,15 @@ public final class StandInService {
 
     /** The JMX view of a running service (see start()). */
     public interface Control {
-        void close();
         String[] getRequests();
     }
 
     public static final String PATH = "/services/service.php";
     public static final int PORT = 80;
+    static final DateTimeFormatter MODIFIED = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     // Robolectric loads this class once per sandbox class loader, so the running service is
-    // registered JVM-wide through JMX: start(), stop() and requests() then reach the same
+    // registered JVM-wide through JMX: start() and requests() then reach the same
     // service from any copy of the class.
     private static final ObjectName NAME = objectName("standin:type=StandInService");
 
@@ -97,23 +99,7 @@ public final class StandInService {
         }
     }
 
-    /** Stops the service if it runs; its like counts and request list go with it. */
-    public static void stop() {
-        MBeanServer beans = ManagementFactory.getPlatformMBeanServer();
-        synchronized (beans) {
-            if (!beans.isRegistered(NAME)) {
-                return;
-            }
-            try {
-                beans.invoke(NAME, "close", null, null);
-                beans.unregisterMBean(NAME);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    /** The JSON-RPC request bodies received since start(), oldest first; empty when stopped. */
+    /** The JSON-RPC request bodies received since start(), oldest first; empty before it. */
     public static List<String> requests() {
         MBeanServer beans = ManagementFactory.getPlatformMBeanServer();
         synchronized (beans) {
@@ -188,8 +174,7 @@ public final class StandInService {
             this.data = data;
         }
 
-        @Override
-        public void close() {
+        void close() {
             server.stop(0);
             executor.shutdownNow();
         }
@@ -256,7 +241,7 @@ public final class StandInService {
          * {"xData": [rows whose modified is after lastTime]}; with no such row the result is null,
          * which every caller reads as "no update" (they take only a result object as an update).
          */
-        private Object rowsAfter(String key, String lastTime) throws JSONException {
+        private synchronized Object rowsAfter(String key, String lastTime) throws JSONException {
             JSONArray all = data.getJSONArray(key);
             JSONArray rows = new JSONArray();
             for (int i = 0; i < all.length(); i++) {
@@ -271,8 +256,9 @@ public final class StandInService {
         /**
          * isLike: status 1 if this device (uuid) liked the content today, else 0. addLike: status 1
          * and one more point if it had not, else status 0. nowPoint is the count, starting from the
-         * content's like_point. The app sends no uuid when the device has no id; that counts as one
-         * device.
+         * content's like_point; a like also stores the count in the content's row and sets its
+         * modified to the time of the like, so getContentByLastUpdate serves the changed row. The
+         * app sends no uuid when the device has no id; that counts as one device.
          */
         private synchronized JSONObject like(JSONObject params, boolean add) throws JSONException {
             int contentId = params.optInt("content_id");
@@ -288,19 +274,29 @@ public final class StandInService {
                 if (!liked) {
                     likedOn.put(key, today);
                     points.put(contentId, points.get(contentId) + 1);
+                    JSONObject row = content(contentId);
+                    if (row != null) {
+                        row.put("like_point", points.get(contentId));
+                        row.put("modified", LocalDateTime.now().format(MODIFIED));
+                    }
                 }
             }
             return new JSONObject().put("status", status).put("nowPoint", String.valueOf(points.get(contentId)));
         }
 
         private int likePoint(int contentId) throws JSONException {
+            JSONObject row = content(contentId);
+            return row == null ? 0 : row.getInt("like_point");
+        }
+
+        private JSONObject content(int contentId) throws JSONException {
             JSONArray contents = data.getJSONArray("contentData");
             for (int i = 0; i < contents.length(); i++) {
                 if (contents.getJSONObject(i).getInt("id") == contentId) {
-                    return contents.getJSONObject(i).getInt("like_point");
+                    return contents.getJSONObject(i);
                 }
             }
-            return 0;
+            return null;
         }
     }
 

@@ -65,13 +65,24 @@ public class DetailScreenTest extends AppTestBase {
                 ImageLoader.getInstance().getMemoryCache()).isEmpty());
         assertEquals(3, ((GridView) v.findViewById(R.id.grid_content_img)).getAdapter().getCount());
 
+        // 906's type (75) is hearted: the bar shows the heart, and a tap on its image un-hearts it
+        WhatsaleDatabaseHelper db = WhatsaleDatabaseHelper.getInstance(main);
+        View bar = main.getActionBar().getCustomView();
+        HorizontalListView hearted = (HorizontalListView) main.findViewById(R.id.hListViewHeart);
+        int heartedItems = hearted.getAdapter().getCount();
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.actionbar_heart).getVisibility());
+        bar.findViewById(R.id.actionbar_image).performClick();
+        idle(300);
+        assertEquals(View.GONE, bar.findViewById(R.id.actionbar_heart).getVisibility());
+        assertFalse(db.isHearted(75));
+        assertEquals(heartedItems - 1, hearted.getAdapter().getCount());
+
         v.findViewById(R.id.detail_like_icon).performClick();
         waitUntil(() -> "Like success.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("" + (count + 1), likes.getText().toString());
         v.findViewById(R.id.detail_like_icon).performClick();
         waitUntil(() -> "You have already like this today.".equals(ShadowToast.getTextOfLatestToast()));
 
-        WhatsaleDatabaseHelper db = WhatsaleDatabaseHelper.getInstance(main);
         HorizontalListView homeRow = (HorizontalListView) main.findViewById(R.id.hListViewFavorite);
         int favourites = homeRow.getAdapter().getCount();
         assertTrue(db.isFavorite(906));

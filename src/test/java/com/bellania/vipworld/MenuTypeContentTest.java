@@ -139,10 +139,19 @@ public class MenuTypeContentTest extends AppTestBase {
         float far = Float.parseFloat(column(list, R.id.content_distance).get(1).replace(',', '.'));
         assertTrue("distance " + far, far > 55 && far < 70);
 
-        // A row opens the detail of that content.
+        // A row opens the detail of that content; a like there shows in the row on return.
         tap(list, 2, 1);
         assertTrue(top() instanceof DetailFragment);
         assertEquals(1804, top().getArguments().getInt("ctid"));
+        final TextView likes = (TextView) top().getView().findViewById(R.id.detail_like_text_th);
+        waitUntil(() -> likes.getText().toString().equals("1"));
+        top().getView().findViewById(R.id.detail_like_icon).performClick();
+        waitUntil(() -> "Like success.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", likes.getText().toString());
+        activity.onBackPressed();
+        idle(700);
+        final AbsListView near = list;
+        waitUntil(() -> column(near, R.id.content_like).equals(Arrays.asList("30", "2")));
     }
 
     @Test

@@ -51,6 +51,7 @@ public class MainActivity extends FragmentActivity implements SearchCallback, Se
     boolean emptyTitle;
     String currentTitle;
     int selectType;
+    int backStackCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,10 +157,14 @@ public class MainActivity extends FragmentActivity implements SearchCallback, Se
         }
     }
 
+    /** When the top screen went, the one under it comes back and resumes its content. */
     @Override
     public void onBackStackChanged() {
+        int count = getSupportFragmentManager().getBackStackEntryCount();
+        boolean popped = count < backStackCount;
+        backStackCount = count;
         Fragment top = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (top instanceof BaseFragment && top.isVisible()) {
+        if (popped && top instanceof BaseFragment && top.isVisible()) {
             ((BaseFragment) top).resumeContent();
         }
     }

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Reloads the list of TabHot when "update.like.list" arrives, so the like counts follow.
+ * Asks the service for the contents of TabHot when "update.like.list" arrives, so the like counts
+ * follow.
  */
 class HotUpdateReceiver extends BroadcastReceiver {
 	final TabHot fragment;
@@ -16,6 +17,6 @@ class HotUpdateReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		fragment.loadContent();
+		fragment.requestUpdate();
 	}
 }

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Reloads the list of TabNew when "update.like.list" arrives, so the like counts follow.
+ * Asks the service for the contents of TabNew when "update.like.list" arrives, so the like counts
+ * follow.
  */
 class NewUpdateReceiver extends BroadcastReceiver {
 	final TabNew fragment;
@@ -16,6 +17,6 @@ class NewUpdateReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		fragment.loadList();
+		fragment.requestUpdate();
 	}
 }
