@@ -3,6 +3,7 @@ package com.bellania.vipworld;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.StandInService;
 
@@ -48,9 +50,23 @@ public abstract class AppTestBase {
         MainFragment.selectedTab = 0;
     }
 
-    /** The next test's application initialises the image loader again. */
+    /**
+     * The next test's application initialises the image loader again. A test ends only when no
+     * AsyncTask that it started runs or waits, so none stores into the next test's database.
+     */
     @After
-    public void releaseImageLoader() {
+    public void finishBackgroundWorkAndReleaseImageLoader() {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+                    return false;
+                }
+                // A worker that has just taken a task is not yet counted as active.
+                Thread.sleep(20);
+                return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            }
+        });
         ImageLoader.getInstance().destroy();
     }
 

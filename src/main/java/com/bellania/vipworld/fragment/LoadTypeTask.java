@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
+import java.util.ArrayList;
+
 /**
  * Loads the types for selectedCid from the local database off the UI thread and fills the
  * fragment's parallel lists.
@@ -11,10 +13,19 @@ import android.view.View;
 class LoadTypeTask extends AsyncTask<Void, Integer, Boolean> {
 	final TypeFragment fragment;
 	int position;
+	// The lists that loadTypes made for this task; a later load gets lists of its own.
+	final ArrayList<String> nameThList, nameEnList, imageList, imageList2;
+	final ArrayList<Integer> idList, catIdList;
 
 	public LoadTypeTask(TypeFragment fragment, int position) {
 		this.fragment = fragment;
 		this.position = position;
+		nameThList = fragment.nameThList;
+		nameEnList = fragment.nameEnList;
+		imageList = fragment.imageList;
+		imageList2 = fragment.imageList2;
+		idList = fragment.idList;
+		catIdList = fragment.catIdList;
 	}
 
 	protected Boolean loadTypes(Void... params) {
@@ -23,29 +34,29 @@ class LoadTypeTask extends AsyncTask<Void, Integer, Boolean> {
 			fragment.typeItems = fragment.localDb
 					.getTypesByCategory(fragment.selectedCid);
 			// Each pass appends to every list at the same index i, which keeps entry i of each
-			// list about the same type. The lists are never cleared here, so a second run appends
-			// after the earlier entries.
+			// list about the same type. Only this task's own lists are filled, so two loads queued
+			// behind each other never append to the same lists.
 			for (int i=0;i<fragment.typeItems.size();i++) {
-				fragment.nameThList
+				nameThList
 						.add(fragment.localDb
 								.getTypesByCategory(fragment.selectedCid).get(i).getNameTh());
-				fragment.nameEnList
+				nameEnList
 				.add(fragment.localDb
 						.getTypesByCategory(fragment.selectedCid).get(i).getNameEn());
-				fragment.imageList
+				imageList
 				.add(fragment.localDb
 						.getTypesByCategory(fragment.selectedCid).get(i)
 						.getImage());
-				fragment.imageList2
+				imageList2
 				.add(fragment.localDb
 						.getTypesByCategory(fragment.selectedCid).get(i)
 						.getImage2());
-				fragment.idList
+				idList
 						.add(fragment.localDb
 								.getTypesByCategory(fragment.selectedCid).get(i)
 								.getId());
 				// category ids are read from the list of the position given to the task
-				fragment.catIdList
+				catIdList
 						.add(fragment.localDb.getTypesByCategory(position).get(i).getCategoryId());
 				Log.v("", "TEST LIST" + fragment.typeItems.get(i).getCategoryId());
 			}
@@ -57,10 +68,16 @@ class LoadTypeTask extends AsyncTask<Void, Integer, Boolean> {
 	}
 
 	/**
-	 * The result is handed to the fragment on the UI thread.
+	 * The result and this task's lists are handed to the fragment on the UI thread.
 	 */
 	protected void showResult(Boolean result) {
 		super.onPostExecute(result);
+		fragment.nameThList = nameThList;
+		fragment.nameEnList = nameEnList;
+		fragment.imageList = imageList;
+		fragment.imageList2 = imageList2;
+		fragment.idList = idList;
+		fragment.catIdList = catIdList;
 		fragment.applyLoadResult(result);
 	}
 
