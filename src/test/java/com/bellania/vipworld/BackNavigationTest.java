@@ -14,7 +14,6 @@ import com.bellania.vipworld.activity.MainActivity;
 import com.bellania.vipworld.constant.ApiAction;
 import com.bellania.vipworld.fragment.DetailFragment;
 import com.bellania.vipworld.fragment.DetailWebviewFragment;
-import com.bellania.vipworld.fragment.FacebookFragment;
 import com.bellania.vipworld.fragment.MainFragment;
 import com.bellania.vipworld.manager.FragmentNavigator;
 
@@ -58,11 +57,12 @@ public class BackNavigationTest extends AppTestBase {
         assertNotNull(main.getWindow().getDecorView().findViewById(R.id.action_search));
         main.findViewById(R.id.menu_game).performClick();
         idle(300);
-        assertEquals(main.getString(R.string.info_facebook), shadowOf(FacebookFragment.webView).getLastLoadedUrl());
-        shadowOf(FacebookFragment.webView).pushEntryToHistory(main.getString(R.string.info_facebook));
-        shadowOf(FacebookFragment.webView).pushEntryToHistory("http://app.example/photos");
+        WebView facebook = (WebView) main.findViewById(R.id.webview_fb);
+        assertEquals(main.getString(R.string.info_facebook), shadowOf(facebook).getLastLoadedUrl());
+        shadowOf(facebook).pushEntryToHistory(main.getString(R.string.info_facebook));
+        shadowOf(facebook).pushEntryToHistory("http://app.example/photos");
         main.onBackPressed();
-        assertEquals(1, shadowOf(FacebookFragment.webView).getGoBackInvocations());
+        assertEquals(1, shadowOf(facebook).getGoBackInvocations());
         assertFalse(main.isFinishing());
         main.findViewById(R.id.menu_fav).performClick();
         idle(300);

@@ -2,18 +2,22 @@ package com.bellania.vipworld;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -33,6 +37,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +49,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.StandInService;
+
 /** Issue 6: the detail screen shows a content and its icons do what they should. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreenTest extends AppTestBase {
@@ -51,8 +58,11 @@ public class DetailScreenTest extends AppTestBase {
     /** The fields of 906, then like, favourite, call, Line id, map, share and website; on 1173
      *  (no phone) the disabled phone icon and redeem. */
     @Test
-    public void detailShowsTheContentAndItsActionsWork() {
+    public void detailShowsTheContentAndItsActionsWork() throws Exception {
         MainActivity main = startMain();
+        shadowOf(main.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "5e7a2c91b04d36f8");
+        int from = StandInService.requests().size();
         View v = open(main, 906);
         TextView likes = (TextView) v.findViewById(R.id.detail_like_text_th);
         int count = Integer.parseInt(likes.getText().toString());
@@ -82,6 +92,17 @@ public class DetailScreenTest extends AppTestBase {
         assertEquals("" + (count + 1), likes.getText().toString());
         v.findViewById(R.id.detail_like_icon).performClick();
         waitUntil(() -> "You have already like this today.".equals(ShadowToast.getTextOfLatestToast()));
+        // isLike and addLike name the device by the app's own id, not by the phone's hardware id
+        List<String> bodies = StandInService.requests();
+        int likeRequests = 0;
+        for (String body : bodies.subList(from, bodies.size())) {
+            JSONObject request = new JSONObject(body);
+            if (request.getString("method").endsWith("Like")) {
+                assertEquals(body, "5e7a2c91b04d36f8", request.getJSONObject("params").optString("uuid"));
+                likeRequests++;
+            }
+        }
+        assertEquals(3, likeRequests);
 
         HorizontalListView homeRow = (HorizontalListView) main.findViewById(R.id.hListViewFavorite);
         int favourites = homeRow.getAdapter().getCount();
@@ -120,7 +141,12 @@ public class DetailScreenTest extends AppTestBase {
         assertEquals("http://maps.google.com/maps?saddr=13.5,100.25&daddr=13.1119,99.9399",
                 shadowOf(main).getNextStartedActivity().getDataString());
 
+        // the chooser waits until the image to share is downloaded
         v.findViewById(R.id.share_line).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        long download = ReflectionHelpers.getField(top(main), "downloadId");
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download));
+        idle(100);
         intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, intent.getAction());
         Intent send = intent.getParcelableExtra(Intent.EXTRA_INTENT);

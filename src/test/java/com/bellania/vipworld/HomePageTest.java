@@ -3,7 +3,11 @@ package com.bellania.vipworld;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -17,7 +21,11 @@ import android.widget.TextView;
 import com.bellania.vipworld.activity.MainActivity;
 import com.bellania.vipworld.fragment.AdsFragment;
 import com.bellania.vipworld.fragment.DetailFragment;
+import com.bellania.vipworld.fragment.FavFragment;
 import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
+import com.bellania.vipworld.model.ContentItem;
+import com.bellania.vipworld.model.SlideImageItem;
+import com.bellania.vipworld.util.SlideDaoComparator;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -25,14 +33,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import standin.StandInService;
 
@@ -140,6 +152,11 @@ public class HomePageTest extends AppTestBase {
         assertEquals(new HashSet<String>(titles(937, 1804, 1802, 1801, 906, 962, 1173, 923, 1771)),
                 new HashSet<String>(heartTitles));
         assertEquals(9, heartTitles.size());
+        List<Integer> heartedTypes = new ArrayList<Integer>();
+        for (ContentItem heart : WhatsaleDatabaseHelper.getInstance(activity).getHearts()) {
+            heartedTypes.add(heart.getTypeId());
+        }
+        assertEquals(new HashSet<Integer>(Arrays.asList(35, 241, 75, 109, 11, 254)), new HashSet<Integer>(heartedTypes));
 
         // slides of the day part M (06:00-18:59) only, moving on by themselves
         List<Integer> dayPart = Arrays.asList(906, 937, 1801);
@@ -200,6 +217,52 @@ public class HomePageTest extends AppTestBase {
         idle(1100);
         drag(layout, x, 5, x, 600);
         assertTrue(layout.isRefreshing());
+    }
+
+    /** The slide timer stops while the home page is paused and runs again once it resumes; the
+     *  home page's list receiver goes with its view. */
+    @Test
+    public void slideTimerStopsWhilePausedAndTheListReceiverFollowsTheView() {
+        MainActivity activity = startMain();
+        ViewPager slides = (ViewPager) activity.findViewById(R.id.frameAds);
+        shownSlide(activity);
+        FavFragment home = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FavFragment) {
+                home = (FavFragment) fragment;
+            }
+        }
+        Timer timer = ReflectionHelpers.getField(home, "slideTimer");
+        controller.pause();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 1000));
+        controller.resume();
+        int page = slides.getCurrentItem();
+        waitUntil(() -> slides.getCurrentItem() != page);
+
+        Intent update = new Intent("update.horizontal.list");
+        assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(update).size());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(activity.getApplication()).getReceiversForIntent(update).size());
+    }
+
+    /** Slides sort nearest first, also where the whole kilometres gain a digit. */
+    @Test
+    public void slidesSortNearestFirst() {
+        List<SlideImageItem> slides = new ArrayList<SlideImageItem>();
+        for (float km : new float[] {1000.0f, 5.75f, 999.5f, 5.5f, 12.0f}) {
+            SlideImageItem slide = new SlideImageItem();
+            slide.setDistance(km);
+            slides.add(slide);
+        }
+        Collections.sort(slides, new SlideDaoComparator());
+        List<Float> sorted = new ArrayList<Float>();
+        for (SlideImageItem slide : slides) {
+            sorted.add(slide.getDistance());
+        }
+        assertEquals(Arrays.asList(5.5f, 5.75f, 12.0f, 999.5f, 1000.0f), sorted);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -138,6 +139,9 @@ public class MenuTypeContentTest extends AppTestBase {
                 column(list, R.id.content_text_th));
         float far = Float.parseFloat(column(list, R.id.content_distance).get(1).replace(',', '.'));
         assertTrue("distance " + far, far > 55 && far < 70);
+        // only the shown tab and its list listen for updates
+        assertEquals(1, receivers("update.like.list"));
+        assertEquals(1, receivers("com.example.app.UPDATE_FAV_ICON"));
 
         // A row opens the detail of that content; a like there shows in the row on return.
         tap(list, 2, 1);
@@ -152,6 +156,16 @@ public class MenuTypeContentTest extends AppTestBase {
         idle(700);
         final AbsListView near = list;
         waitUntil(() -> column(near, R.id.content_like).equals(Arrays.asList("30", "2")));
+        // back on the type list, nothing of the tabs listens any more
+        activity.onBackPressed();
+        idle(700);
+        assertTrue(top() instanceof TypeFragment);
+        assertEquals(0, receivers("update.like.list"));
+        assertEquals(0, receivers("com.example.app.UPDATE_FAV_ICON"));
+    }
+
+    private int receivers(String action) {
+        return shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(action)).size();
     }
 
     @Test

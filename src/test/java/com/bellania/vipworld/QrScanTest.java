@@ -2,6 +2,8 @@ package com.bellania.vipworld;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,41 @@ public class QrScanTest extends AppTestBase {
         // The code of a content opens its detail.
         camera = openScanner(main);
         scan(camera, "http://app.example/?p=906");
+        waitForDetailOf906(main);
+        // The detail takes the main screen's place (it is not drawn over it); the scanner is gone.
+        assertFalse(main.findViewById(R.id.MainPager).isShown());
+        assertFalse(scannerShown(main));
+        assertTrue(shadowOf(camera).isReleased());
+    }
+
+    /** A pause before the camera is set up opens none, and a resume opens it; a later pause
+     *  releases it and a resume opens it again with a new preview. A code whose link has more
+     *  query parameters opens its content. */
+    @Test
+    public void cameraComesBackAfterAPauseAndALinkWithMoreParametersOpensItsContent() throws Exception {
+        final MainActivity main = startMain();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        main.findViewById(R.id.cardIcon).performClick();
+        idle(100);
+        assertTrue(scannerShown(main));
+        controller.pause();
+        idle(700);
+        Fragment scanner = main.getSupportFragmentManager().findFragmentByTag(ApiAction.QR_SCANNER);
+        assertNull(ReflectionHelpers.getField(scanner, "camera"));
+        controller.resume();
+        Camera first = preview(main);
+        controller.pause();
+        assertTrue(shadowOf(first).isReleased());
+        controller.resume();
+        Camera second = preview(main);
+        assertNotSame(first, second);
+
+        scan(second, "http://app.example/?p=906&ref=poster");
+        waitForDetailOf906(main);
+    }
+
+    /** Waits for the detail screen, which shows content 906. */
+    private static void waitForDetailOf906(final MainActivity main) {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 TextView title = (TextView) main.findViewById(R.id.detail_content_text_th);
@@ -80,16 +117,17 @@ public class QrScanTest extends AppTestBase {
             }
         });
         assertEquals("ส่วนลดค่ากำเหน็จ 300 บาท", ((TextView) main.findViewById(R.id.detail_content_text_th)).getText().toString());
-        // The detail takes the main screen's place (it is not drawn over it); the scanner is gone.
-        assertFalse(main.findViewById(R.id.MainPager).isShown());
-        assertFalse(scannerShown(main));
-        assertTrue(shadowOf(camera).isReleased());
     }
 
     /** Taps the card icon and waits for the preview; the host's surface is then created. */
     private static Camera openScanner(final MainActivity main) {
         idle(700);
         main.findViewById(R.id.cardIcon).performClick();
+        return preview(main);
+    }
+
+    /** Waits for the scanner's preview and creates its surface; returns the camera it shows. */
+    private static Camera preview(final MainActivity main) {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return scannerShown(main) && ((ViewGroup) main.findViewById(R.id.cameraPreview)).getChildCount() == 1;

@@ -3,6 +3,7 @@ package com.bellania.vipworld;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,12 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.bellania.vipworld.activity.MainActivity;
+import com.bellania.vipworld.manager.HttpConnector;
 import com.bellania.vipworld.manager.SharedPrefManager;
 import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 import com.bellania.vipworld.model.SlideImageItem;
@@ -29,10 +33,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import standin.StandInService;
 
@@ -132,6 +143,48 @@ public class StartupSyncTest extends AppTestBase {
         assertEquals("kept", db.getContentsById(906).get(0).getTitle());
         WhatsaleDatabaseHelper stored = db;
         waitUntil(() -> !slideUrls(stored).contains("http://app.example/images/slide-6.png"));
+    }
+
+    /** When every request fails while online, the pager, the stored slides and the stored
+     *  categories still show. */
+    @Test
+    public void aFailingServiceLeavesWhatIsStoredShown() throws Exception {
+        MainActivity first = startMain();
+        HomePageTest.shownSlide(first);
+        waitUntil(() -> ((AbsListView) first.findViewById(R.id.grid)).getCount() == 3);
+        first.finish();
+        idle(200);
+
+        resetSingletons();
+        // each request now fails before it is sent: the app reads the phone's id first, which
+        // this device refuses
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        int from = StandInService.requests().size();
+        MainActivity second = startMain();
+        HomePageTest.shownSlide(second);
+        assertEquals(View.INVISIBLE, second.findViewById(R.id.progress_fav).getVisibility());
+        waitUntil(() -> ((AbsListView) second.findViewById(R.id.grid)).getCount() == 3);
+        assertEquals(from, StandInService.requests().size());
+    }
+
+    /** A request with Thai text reaches the service intact; a server that never answers ends the
+     *  request at the read timeout. */
+    @Test
+    public void requestsGoOutAsUtf8AndEndAtTheReadTimeout() throws Exception {
+        JSONObject request = new JSONObject().put("method", "search").put("params", new JSONObject().put("q", "ร้านทอง"));
+        HttpConnector.post("http://service.example/services/service.php", null, request, 10000, 30000);
+        List<String> bodies = StandInService.requests();
+        assertEquals(request.toString(), bodies.get(bodies.size() - 1));
+
+        ExecutorService caller = Executors.newSingleThreadExecutor();
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            String url = "http://localhost:" + silent.getLocalPort() + "/services/service.php";
+            ExecutionException failed = assertThrows(ExecutionException.class,
+                    () -> caller.submit(() -> HttpConnector.post(url, null, request, 2000, 300)).get(30, TimeUnit.SECONDS));
+            assertTrue(failed.getCause() instanceof SocketTimeoutException);
+        } finally {
+            caller.shutdownNow();
+        }
     }
 
     /** The images of the stored slides of the day part M that are shown. */

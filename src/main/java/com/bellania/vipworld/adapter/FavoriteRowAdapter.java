@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class FavoriteRowAdapter extends BaseAdapter {
 
     /**
      * Listens for UPDATE_FAV_ICON and UPDATE_LIKE_LIST in the default category, handled by
-     * FavoriteUpdateReceiver. A new receiver is created and registered each time a row is built.
+     * FavoriteUpdateReceiver. The receiver is registered while a list observes this adapter.
      */
     private void registerFavReceiver() {
         IntentFilter filter = new IntentFilter();
@@ -59,6 +60,18 @@ public class FavoriteRowAdapter extends BaseAdapter {
         this.context.registerReceiver(favReceiver, filter);
     }
 
+
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
+        registerFavReceiver();
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        this.context.unregisterReceiver(favReceiver);
+    }
 
     @Override
     public int getCount() {
@@ -133,8 +146,6 @@ public class FavoriteRowAdapter extends BaseAdapter {
 
         }
 
-
-        registerFavReceiver();
 
         ImageView titleImg = (ImageView) row.findViewById(R.id.content_image);
 

@@ -5,12 +5,14 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -70,6 +72,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	SharedPrefManager prefs;
 	
 	int				contentId,position, likeStatus, spareCounter;
+	long			downloadId;
 	String			summary,dateSummary,imageUrl,webLink,chromeUrl,facebookUrl,phoneNumber,mapKey;
 	String 			deviceId,mapRegion,mapId,latitude,longitude,tid,thumbUrl;
 	String 			headerText,shareImageUrl,title2;
@@ -292,7 +295,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	/**
 	 * A share value of 0 downloads the share image; any other value downloads the thumbnail.
 	 * Nothing is queued if a file with that name already exists in "Pictures/Vip World". enqueue returns
-	 * before the download finishes, and roaming downloads are not allowed.
+	 * before the download finishes, with the id kept in downloadId; roaming downloads are not allowed.
 	 */
 	public void downloadImage(String imageName,int share){
 
@@ -322,7 +325,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 			.setAllowedOverRoaming(false).setTitle("Share")
 			.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "/Vip World/"+imageName);
 			
-			dm.enqueue(request);
+			downloadId = dm.enqueue(request);
 		}
 	}
 	
@@ -341,7 +344,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	
 	/**
 	 * The file name is the last URL path segment, e.g. ".../img/a.jpg" gives "a.jpg". The chooser
-	 * opens right after the download is queued, without waiting for it to finish.
+	 * opens at once when the file is already there, else once its download is complete.
 	 */
 	public void shareImage(int share){
 		if(NetworkUtils.isNetworkAvailable(getActivity())){
@@ -361,7 +364,12 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("image/*");
 			sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
-			startActivity(Intent.createChooser(sharingIntent, "Share to"));			
+			if(imageFile.exists()){
+				startActivity(Intent.createChooser(sharingIntent, "Share to"));
+			}else{
+				getActivity().registerReceiver(new ShareDownloadReceiver(getActivity(), downloadId, Intent.createChooser(sharingIntent, "Share to")),
+						new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+			}
 		}else{
 			Toast.makeText(getActivity(),"Connection Error.",Toast.LENGTH_SHORT).show();
 		}
@@ -385,7 +393,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 		} else {
 			context = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Light_NoTitleBar);
 		}
-		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage("\n"+phoneNumber+"\n")
 		.setCancelable(false)
 		.setPositiveButton("Call",new CallDialogListener(this))
@@ -422,8 +430,9 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 		
 		gpsTracker 			= new GPSTracker(getActivity());
 		telephonyManager 	= (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-		// Sent as "uuid" in the isLike request.
-		deviceId 			= telephonyManager.getDeviceId();
+		// Sent as "uuid" in the isLike and addLike requests: the app's own id for this device, not the
+		// phone's hardware id.
+		deviceId 			= Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 		
 		contentId = getArguments().getInt("ctid");
 		position = getArguments().getInt("pos");

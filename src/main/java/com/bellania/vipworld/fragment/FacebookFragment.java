@@ -20,10 +20,9 @@ import com.bellania.vipworld.manager.SharedPrefManager;
 public class FacebookFragment extends BaseFragment {
 	
 	/**
-	 * This field is static, so it holds the view of whichever instance ran onCreateView most
-	 * recently.
+	 * The view of this instance, set in onCreateView.
 	 */
-	public static WebView webView ;
+	public WebView webView ;
 	ProgressBar progressBar;
 	SharedPrefManager preferenceHelper;
 	String facebookUrl,pageTitle;

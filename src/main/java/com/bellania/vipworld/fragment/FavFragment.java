@@ -352,8 +352,10 @@ OnRefreshListener,ApiCallback{
 	};
 
 	final void loadFavoriteList() {
-		favorites = dataHelper.getFavorites();
-		if(favorites!=null){
+		ArrayList<ContentItem> loaded = dataHelper.getFavorites();
+		// A null result leaves the current list, adapter and listener in place.
+		if(loaded!=null){
+			favorites = loaded;
 			// A new adapter is built on every reload, so the list always shows the latest query
 			// result.
 			favoriteAdapter = new HorizontalListAdapter(getActivity(), favorites);
@@ -402,6 +404,10 @@ OnRefreshListener,ApiCallback{
 					
 				}
 			}
+		}else{
+			// Nothing is hearted any more: the row is emptied.
+			heartItems = new ArrayList<ContentItem>();
+			bindHeartList();
 		}
 		
 	}
@@ -537,9 +543,12 @@ OnRefreshListener,ApiCallback{
 
 	}
 
+	/**
+	 * A failed slide request shows the slides already stored, as when offline.
+	 */
 	@Override
 	public void onFailure(int requestId) {
-
+		showSlides();
 	}
 
 	@Override
@@ -576,9 +585,14 @@ OnRefreshListener,ApiCallback{
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Pending auto-scroll callbacks are removed so none run while the fragment is paused.
+		// Pending auto-scroll callbacks are removed so none run while the fragment is paused, and
+		// the slide timer stops; onResume starts it again.
 		if (handler2 != null) {
 			handler2.removeCallbacks(scrollRunnable);
+		}
+		if (slideTimer != null) {
+			slideTimer.cancel();
+			slideTimer = null;
 		}
 	}
 
@@ -586,6 +600,19 @@ OnRefreshListener,ApiCallback{
 	public void onResume() {
 		super.onResume();
 		handler2.postDelayed(scrollRunnable, 1000);
+		if (adsAdapter != null && slideTimer == null) {
+			slideTimer = new Timer();
+			slideTimer.schedule(new FavCountdownTask(this), slideIntervalMs, slideIntervalMs);
+		}
+	}
+
+	/**
+	 * The receiver registered in onActivityCreated goes with the view; a new view registers again.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(updateReceiver);
 	}
 
 	@Override

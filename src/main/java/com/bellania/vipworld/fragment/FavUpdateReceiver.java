@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.bellania.vipworld.adapter.HorizontalListAdapter;
+import com.bellania.vipworld.model.ContentItem;
+
+import java.util.ArrayList;
 
 /**
  * Reloads the favorites row or the heart list when one of two broadcast actions arrives; the
@@ -23,9 +26,10 @@ class FavUpdateReceiver extends BroadcastReceiver {
             Log.v("", "affefewwwwww 2 ");
             if (action.equalsIgnoreCase("update.horizontal.list")) {
                 Log.v("", "affefewwwwww 3 ");
-                fragment.favorites = fragment.dataHelper.getFavorites();
-                // A null result leaves the current adapter in place.
-                if (fragment.favorites != null) {
+                ArrayList<ContentItem> favorites = fragment.dataHelper.getFavorites();
+                // A null result leaves the current list, adapter and listener in place.
+                if (favorites != null) {
+                    fragment.favorites = favorites;
                     fragment.favoriteAdapter = new HorizontalListAdapter(fragment.getActivity(), fragment.favorites);
                     fragment.favoriteList.setAdapter(fragment.favoriteAdapter);
                     // The click listener is set together with the new adapter, so taps index the

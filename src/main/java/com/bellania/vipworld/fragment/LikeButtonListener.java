@@ -128,9 +128,8 @@ class LikeButtonListener implements OnClickListener, ApiCallback {
 
 				Intent intent2 = new Intent("update.like.list");
 				fragment.getActivity().sendBroadcast(intent2);
-				// A missing nowPoint key makes getString throw, so the catch below leaves likeText
-				// unchanged.
-				if(resultObj.getString("nowPoint") != null)
+				// A missing nowPoint key shows "0".
+				if(resultObj.optString("nowPoint", null) != null)
 					fragment.likeText.setText(resultObj.getString("nowPoint"));
 				else
 					fragment.likeText.setText("0");

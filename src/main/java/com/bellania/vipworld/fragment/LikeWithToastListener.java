@@ -77,7 +77,7 @@ class LikeWithToastListener implements OnClickListener, ApiCallback {
 				fragment.getActivity().sendBroadcast(intent2);
 				Toast.makeText(fragment.getActivity(), "Like success.", Toast.LENGTH_SHORT).show();
 				
-				if(resultObj.getString("nowPoint") != null)
+				if(resultObj.optString("nowPoint", null) != null)
 					fragment.likeText.setText(resultObj.getString("nowPoint"));
 				else
 					fragment.likeText.setText("0");

@@ -263,8 +263,14 @@ public class MainFragment extends BaseFragment implements ApiCallback {
     public void onArrayResult(int httpCode, JSONArray jsonArray) {
     }
 
+    /**
+     * A failed content request still shows the pager, with what is stored.
+     */
     @Override
     public void onFailure(int errorCode) {
+        if (errorCode == ApiCodes.CONTENT) {
+            showContent();
+        }
     }
 
     public void selectTabIndicator(int position){

@@ -164,6 +164,7 @@ public class MenuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         } catch (JSONException e) {
             Log.v("", "onAPIRequestResultObject catch : " + e.getMessage());
             e.printStackTrace();
+            populateGrid();
         }
     }
 
@@ -172,8 +173,12 @@ public class MenuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         Log.v("", "onAPIRequestResultArray :  " + jsonArray.toString());
     }
 
+    /**
+     * A failed category request shows the stored categories, as when offline.
+     */
     @Override
     public void onFailure(int errorCode) {
+        populateGrid();
     }
 
     public void populateGrid() {

@@ -12,6 +12,11 @@ class QRScanAddViewRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		// A pause since the setup released its camera, and onResume sets up another preview; that
+		// preview is added once.
+		if (!task.fragment.isResumed() || task.fragment.cameraPreview.getParent() != null) {
+			return;
+		}
 		task.fragment.previewContainer.addView(task.fragment.cameraPreview);
 		task.fragment.loadingDialog.dismiss();
 		// 0 is View.VISIBLE.

@@ -19,6 +19,11 @@ class QRScanInitRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		// Once the fragment is paused or gone, no camera is opened; onResume sets it up.
+		if (!fragment.isResumed()) {
+			fragment.previewActive = false;
+			return;
+		}
 		fragment.imageScanner = new ImageScanner();
 		// X and Y density are both set to 3 for the scanner.
 		fragment.imageScanner.setConfig(0, Config.X_DENSITY, 3);

@@ -75,13 +75,13 @@ public class QRScannerFragment extends BaseFragment implements ScannerCallback {
         // matches.
         String data = result.replace(" ", "");
         if (data.contains("http://app.example/?p=")) {
-            // strip letters, then take the id after the last "="
+            // strip letters, then take the id after the first "="
             String tempCtid = data.replaceAll("[A-Za-z]*", "");
 
-            // Only the text after the last "=" is kept. For example "=123" gives 123. Anything
-            // non-numeric left there makes Integer.valueOf throw.
-            int pos = tempCtid.lastIndexOf("=");
-            tempCtid = tempCtid.substring(pos + 1);
+            // Only the digits right after the first "=", that of "?p=", are kept. For example
+            // "=123&=1" gives 123, so later query parameters are left out.
+            int pos = tempCtid.indexOf("=");
+            tempCtid = tempCtid.substring(pos + 1).replaceAll("[^0-9].*", "");
             int ctid = Integer.valueOf(tempCtid);
             Bundle args = new Bundle();
             args.putInt("ctid", ctid);
@@ -129,8 +129,27 @@ public class QRScannerFragment extends BaseFragment implements ScannerCallback {
     public void onPause() {
         super.onPause();
         // The camera is released on every pause, so it is not held while the fragment is in the
-        // background.
+        // background; a pending focus request goes with it, and onResume sets the camera up again.
         releaseCamera();
+        if (handler3 != null) {
+            handler3.removeCallbacks(startScanRunnable);
+        }
+    }
+
+    /**
+     * After a pause that released the camera, or that came before the camera was set up, the
+     * camera and a new preview are set up again, unless a code was already scanned.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!previewActive && !scanDone) {
+            previewActive = true;
+            if (cameraPreview != null) {
+                previewContainer.removeView(cameraPreview);
+            }
+            new Handler().post(new QRScanInitRunnable(this));
+        }
     }
 
     @Override

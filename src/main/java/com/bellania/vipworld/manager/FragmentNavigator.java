@@ -88,7 +88,7 @@ public class FragmentNavigator {
             fragment = new QRScannerFragment();
         }
 
-        if(bundle != null) {
+        if(bundle != null && fragment != null) {
             fragment.setArguments(bundle);
         }
 

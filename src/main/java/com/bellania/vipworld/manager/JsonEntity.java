@@ -11,7 +11,8 @@ class JsonEntity extends StringEntity {
 
     public JsonEntity(final JSONObject jObject)
             throws UnsupportedEncodingException {
-        super(jObject.toString());
+        // JSON goes out as UTF-8, so text such as Thai arrives intact.
+        super(jObject.toString(), "UTF-8");
     }
 
     /**

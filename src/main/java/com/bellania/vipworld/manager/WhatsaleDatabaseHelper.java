@@ -199,6 +199,7 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
             if (cursor != null && cursor.getCount() > 0) {
                 db.delete("Whatsale_Content_Img", "ctid = " + ctid, null);
             }
+            cursor.close();
 
             for (String imgurl : url) {
                 ContentValues cv = new ContentValues();
@@ -482,7 +483,9 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
                 // Returns the sid of the first slide image whose url matches, not a content id.
                 // Pass it to getContentIdBySlideId to get content_id. 0 means no match, so an id
                 // of 0 cannot be told apart from "not found".
-                return cursor.getInt(0);
+                returnCtid = cursor.getInt(0);
+                cursor.close();
+                return returnCtid;
             }
         }
         cursor.close();
@@ -499,7 +502,9 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
                 // Returns content_id of the slide, or 0 when no slide has this sid.
-                return cursor.getInt(0);
+                returnCtid = cursor.getInt(0);
+                cursor.close();
+                return returnCtid;
             }
         }
         cursor.close();
@@ -517,7 +522,9 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
                 // Returns the content's type_id, or 0 when ctid is not stored.
-                return cursor.getInt(0);
+                returnTypeId = cursor.getInt(0);
+                cursor.close();
+                return returnTypeId;
             }
         }
         cursor.close();
@@ -535,7 +542,9 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
             if (cursor.getCount() > 0) {
                 // Returns the first tid whose image2 matches, or 0. When several types share an
                 // image2, which one comes back depends on row order.
-                return cursor.getInt(0);
+                returnTypeId = cursor.getInt(0);
+                cursor.close();
+                return returnTypeId;
             }
         }
         cursor.close();
@@ -553,7 +562,9 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null) {
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
-                return cursor.getString(0);
+                returnImg2 = cursor.getString(0);
+                cursor.close();
+                return returnImg2;
             }
         }
         cursor.close();
@@ -723,7 +734,9 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null) {
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
-                return cursor.getString(0);
+                returnDate = cursor.getString(0);
+                cursor.close();
+                return returnDate;
             }
         }
         cursor.close();
@@ -740,7 +753,9 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
             if (cursor != null) {
                 cursor.moveToFirst();
                 if (cursor.getCount() > 0) {
-                    return cursor.getString(0);
+                    returnDate = cursor.getString(0);
+                    cursor.close();
+                    return returnDate;
                 }
             }
             cursor.close();
@@ -759,7 +774,9 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null) {
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
-                return cursor.getString(0);
+                returnDate = cursor.getString(0);
+                cursor.close();
+                return returnDate;
             }
         }
         cursor.close();
@@ -775,7 +792,9 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
         if (cursor != null) {
             cursor.moveToFirst();
             if (cursor.getCount() > 0) {
-                return cursor.getString(0);
+                returnDate = cursor.getString(0);
+                cursor.close();
+                return returnDate;
             }
         }
         cursor.close();
@@ -913,11 +932,8 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
                 arrayList = new ArrayList<>();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     ContentItem item = new ContentItem();
+                    // The heart table holds only type_id, the one column read here.
                     item.setTypeId(cursor.getInt(cursor.getColumnIndex("type_id")));
-                    item.setCtid(cursor.getInt(cursor.getColumnIndex("ctid")));
-                    item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-                    item.setDescTh(cursor.getString(cursor.getColumnIndex("desc_th")));
-                    item.setLogo(cursor.getString(cursor.getColumnIndex("logo")));
                     arrayList.add(item);
                 }
             }

@@ -32,11 +32,14 @@ class ResultRunnable implements Runnable {
                 } else if (obj instanceof JSONArray) {
                     Log.v("","JSONTYPE : ARRAY : "+task.requestId);
                     task.callback.onArrayResult(task.requestId, new JSONArray(result));
+                } else {
+                    // a bare value that is neither object nor array is no result
+                    task.callback.onFailure(task.requestId);
                 }
             } catch (JSONException e) {
-                // A malformed body, or a bare value that is neither object nor array, triggers no
-                // callback at all.
+                // A malformed body is reported as a failure.
                 e.printStackTrace();
+                task.callback.onFailure(task.requestId);
             }
         } else {
             task.callback.onFailure(task.requestId);

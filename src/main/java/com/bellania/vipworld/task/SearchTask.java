@@ -57,6 +57,7 @@ public class SearchTask extends AsyncTask {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         Log.v(TAG, "mfffffwq : "+result.size());
 
         return result;

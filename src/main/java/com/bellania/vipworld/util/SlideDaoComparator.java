@@ -18,16 +18,16 @@ public class SlideDaoComparator implements Comparator {
 	{
         String[] d0 = String.valueOf(sd1.getSortOrder()).split("\\.");
         String[] d1= String.valueOf(sd2.getSortOrder()).split("\\.");
-        // A whole part shorter than three characters is zero-padded to three with its fraction
-        // appended, so 5.5 becomes "0055" and sorts before 12.3 ("0123"). Longer whole parts are
-        // compared without their fraction.
-        if(d0[0].length() < 3)
+        // The whole part is zero-padded to ten characters, as in ProductComparator, with its
+        // fraction appended, so 999.5 becomes "00000009995" and sorts before 1000.0
+        // ("00000010000"), and 5.5 ("00000000055") before 5.75 ("000000000575").
+        if(d0[0].length() < 10)
         {
-            d0[0] = "000".substring(d0[0].length())+d0[0]+d0[1];
+            d0[0] = "0000000000".substring(d0[0].length())+d0[0]+d0[1];
         }
-        if(d1[0].length() < 3)
+        if(d1[0].length() < 10)
         {
-            d1[0] = "000".substring(d1[0].length())+d1[0]+d1[1];
+            d1[0] = "0000000000".substring(d1[0].length())+d1[0]+d1[1];
         }
         
         Log.v("", "ddddd0 : " + d0[0]);

@@ -78,6 +78,15 @@ public class TabHot extends BaseFragment implements ApiCallback {
 		getActivity().registerReceiver(updateReceiver, intentFilter);
 	}
 
+	/**
+	 * The receiver registered in onActivityCreated goes with the view; a new view registers again.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(updateReceiver);
+	}
+
 	public void loadContent() {
 
 		contentList = new ArrayList<ContentItem>();
@@ -87,10 +96,12 @@ public class TabHot extends BaseFragment implements ApiCallback {
 
 		if (contentList.size() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
+			listView.setVisibility(View.GONE);
 
 		} else {
 
 			emptyView.setVisibility(View.INVISIBLE);
+			listView.setVisibility(View.VISIBLE);
 
 			Log.v("", "size contentlist = " + contentList.size());
 

@@ -84,6 +84,15 @@ public class TabNew extends BaseFragment implements ApiCallback {
 		getActivity().registerReceiver(updateReceiver, intentFilter);
 	}
 
+	/**
+	 * The receiver registered in onActivityCreated goes with the view; a new view registers again.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(updateReceiver);
+	}
+
 	public void loadList() {
 
 		contentList = new ArrayList<ContentItem>();
