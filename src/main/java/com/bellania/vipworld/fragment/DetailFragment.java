@@ -364,10 +364,11 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("image/*");
 			sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
+			Intent chooser = Intent.createChooser(sharingIntent, "Share to");
 			if(imageFile.exists()){
-				startActivity(Intent.createChooser(sharingIntent, "Share to"));
+				startActivity(chooser);
 			}else{
-				getActivity().registerReceiver(new ShareDownloadReceiver(getActivity(), downloadId, Intent.createChooser(sharingIntent, "Share to")),
+				getActivity().registerReceiver(new ShareDownloadReceiver(getActivity(), downloadId, chooser),
 						new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 			}
 		}else{
