@@ -22,7 +22,7 @@ import com.bellania.vipworld.fragment.TypeFragment;
  */
 public class FragmentNavigator {
 
-    boolean animated = true;
+    boolean hideCurrent = true;
     MainActivity activity;
     FragmentManager fragmentManager;
     public static FragmentNavigator instance;
@@ -70,7 +70,7 @@ public class FragmentNavigator {
         Log.v("", "aaaaa 1");
         Fragment fragment = null;
         // Reset to true on every call before the transaction is queued.
-        animated = true;
+        hideCurrent = true;
         // Tags are matched ignoring case.
         if (tag.equalsIgnoreCase(ApiAction.TYPE)) {
             fragment = new TypeFragment();

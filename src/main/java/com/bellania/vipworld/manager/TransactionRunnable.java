@@ -49,7 +49,7 @@ class TransactionRunnable implements Runnable {
                 break;
             }
             case 0: {
-                fragmentTransaction.setTransition(4097);
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 break;
             }
             case 4:
@@ -77,7 +77,7 @@ class TransactionRunnable implements Runnable {
         Log.v("","aaaaa 4");
         // The lookup runs before commit, so it returns the fragment currently shown, not the one
         // just added.
-        if (navigator.animated) {
+        if (navigator.hideCurrent) {
             fragmentTransaction.hide(navigator.fragmentManager.findFragmentById(R.id.container));
         }
         Log.v("","aaaaa 5");
