@@ -48,8 +48,8 @@ public class SharedPrefManager {
         return preferences.getBoolean(PrefConstants.KEY_LOGGED_IN, false);
     }
 
-    public void setPagerSearchId(int pagerId) {
-        editor.putInt("pagerSearchId", pagerId).commit();
+    public void setPagerSearchId(int pagerSearchId) {
+        editor.putInt("pagerSearchId", pagerSearchId).commit();
     }
 
     public void setNotified(boolean isNotified) {
