@@ -186,7 +186,7 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
     }
 
 
-    public long insertContentImages(int ctid, ArrayList<String> url) {
+    public long insertContentImages(int ctid, ArrayList<String> urls) {
         long rowID = -99;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
@@ -201,10 +201,10 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
             }
             cursor.close();
 
-            for (String imgurl : url) {
+            for (String url : urls) {
                 ContentValues cv = new ContentValues();
                 cv.put("ctid", ctid);
-                cv.put("url", imgurl);
+                cv.put("url", url);
                 // Whatsale_Content_Img has no unique column, so REPLACE never merges anything. The
                 // delete above is the only thing that keeps a single set per ctid. The value
                 // returned is the row id of the last url inserted.
@@ -473,7 +473,7 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public int getContentIdBySlide(String url) {
-        int returnCtid = 0;
+        int slideId = 0;
         SQLiteDatabase db = getReadableDatabase();
         String query = "SELECT sid FROM Whatsale_Slide_Img WHERE url = ?";
         Cursor cursor = openDatabase().rawQuery(query, new String[]{String.valueOf(url)});
@@ -483,14 +483,14 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
                 // Returns the sid of the first slide image whose url matches, not a content id.
                 // Pass it to getContentIdBySlideId to get content_id. 0 means no match, so an id
                 // of 0 cannot be told apart from "not found".
-                returnCtid = cursor.getInt(0);
+                slideId = cursor.getInt(0);
                 cursor.close();
-                return returnCtid;
+                return slideId;
             }
         }
         cursor.close();
         db.close();
-        return returnCtid;
+        return slideId;
     }
 
     public int getContentIdBySlideId(int sId) {
@@ -610,8 +610,8 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
                 Log.v("GET CURRENT POSITION", "current country = " + mCountry);
                 String mCity = tracker.getLocality(context);
                 Log.v("GET CURRENT POSITION", "current city = " + mCity);
-                String mPos = tracker.getPostalCode(context);
-                Log.v("GET CURRENT POSITION", "current postalcode = " + mPos);
+                String mPostalCode = tracker.getPostalCode(context);
+                Log.v("GET CURRENT POSITION", "current postalcode = " + mPostalCode);
                 String mAddr = tracker.getAddressLine(context);
                 Log.v("GET CURRENT POSITION", "current addressLine = " + mAddr);
             }
@@ -635,17 +635,17 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
             if (cursor != null && cursor.getCount() > 0) {
                 arrayList = new ArrayList<>();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                    SlideImageItem arItem = new SlideImageItem();
-                    arItem.setUrl(cursor.getString(0));
+                    SlideImageItem slideItem = new SlideImageItem();
+                    slideItem.setUrl(cursor.getString(0));
                     if (isGps) {
                         // Columns 1 and 2 are the slide's latitude and longitude text. A slide
                         // with a null or non-numeric position makes the whole result null through
                         // the catch.
-                        arItem.setDistance(distanceKm(currentLatitude, currentLongtitude, Float.parseFloat(cursor.getString(1)), Float.parseFloat(cursor.getString(2))));
+                        slideItem.setDistance(distanceKm(currentLatitude, currentLongtitude, Float.parseFloat(cursor.getString(1)), Float.parseFloat(cursor.getString(2))));
                     } else {
-                        arItem.setDistance(0.0F);
+                        slideItem.setDistance(0.0F);
                     }
-                    arrayList.add(arItem);
+                    arrayList.add(slideItem);
                     Log.e(tag, "Getslideimg : 4");
                 }
             }
@@ -665,9 +665,7 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = getReadableDatabase();
 
-            String query = "";
-            String subQuery = "SELECT url FROM Whatsale_Content_Img WHERE ctid = " + ctid;
-            query = subQuery;
+            String query = "SELECT url FROM Whatsale_Content_Img WHERE ctid = " + ctid;
 
             Cursor cursor = openDatabase().rawQuery(query, null);
             Log.e(tag, "GetContentimg : 3");
@@ -697,9 +695,7 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = getReadableDatabase();
 
-            String query = "";
-            String subQuery = "SELECT type_id FROM Whatsale_detail_heart";
-            query = subQuery;
+            String query = "SELECT type_id FROM Whatsale_detail_heart";
 
             Cursor cursor = openDatabase().rawQuery(query, null);
             Log.e(tag, "GetContentimg : 3");
