@@ -20,18 +20,18 @@ public class CoverSizeUtils
     public static int getPortraitCoverSquareWidth(Activity activity)
     {
     	Configuration config = activity.getResources().getConfiguration();
-    	int screenWidth;
+    	int coverWidth;
         if (config.orientation == Configuration.ORIENTATION_PORTRAIT)
         {
         	Log.v("", "getCalculatedCoverSquareItemWidth : "+"PORTRAIT");
-        	screenWidth = computeCoverWidth(activity, CoverSizes.squarePortraitTabletFactor, CoverSizes.squarePortraitPhoneFactor, CoverSizes.squareFallbackFactor);
+        	coverWidth = computeCoverWidth(activity, CoverSizes.squarePortraitTabletFactor, CoverSizes.squarePortraitPhoneFactor, CoverSizes.squareFallbackFactor);
         }
         else
         {
         	Log.v("", "getCalculatedCoverSquareItemWidth : "+"LANDSCAPE");
-        	screenWidth = computeCoverWidth(activity, CoverSizes.squareLandscapeTabletFactor, CoverSizes.squareLandscapePhoneFactor, CoverSizes.squareFallbackFactor);
+        	coverWidth = computeCoverWidth(activity, CoverSizes.squareLandscapeTabletFactor, CoverSizes.squareLandscapePhoneFactor, CoverSizes.squareFallbackFactor);
         }
-        return screenWidth;
+        return coverWidth;
     }
     
     /**
@@ -41,18 +41,18 @@ public class CoverSizeUtils
     public static int getLandscapeCoverSquareWidth(Activity activity)
     {
     	Configuration config = activity.getResources().getConfiguration();
-    	int screenWidth;
+    	int coverWidth;
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
         	Log.v("", "getCalculatedCoverSquareItemWidth : "+"PORTRAIT");
-        	screenWidth = computeCoverWidth(activity, CoverSizes.altLandscapeTabletFactor, CoverSizes.altLandscapePhoneFactor, CoverSizes.altLandscapeFallbackFactor);
+        	coverWidth = computeCoverWidth(activity, CoverSizes.altLandscapeTabletFactor, CoverSizes.altLandscapePhoneFactor, CoverSizes.altLandscapeFallbackFactor);
         	
         }
         else
         {
-        	screenWidth = computeCoverWidth(activity, CoverSizes.altPortraitTabletFactor, CoverSizes.altPortraitPhoneFactor, CoverSizes.altPortraitFallbackFactor);
+        	coverWidth = computeCoverWidth(activity, CoverSizes.altPortraitTabletFactor, CoverSizes.altPortraitPhoneFactor, CoverSizes.altPortraitFallbackFactor);
         }
-        return screenWidth;
+        return coverWidth;
     }
 
     /**
@@ -63,23 +63,23 @@ public class CoverSizeUtils
     private static int computeCoverWidth(Activity activity, double portraitTabletWidthFactor,
     		double portraitPhoneWidthFactor, double landscapeSizeFactor)
     {
-        final int screenWidth;
+        final int coverWidth;
         if (ScreenUtils.isPortrait(activity))
         {
             if (ScreenUtils.isTablet(activity))
             {
-                screenWidth = (int) (ScreenUtils.getScreenWidth(activity) * portraitTabletWidthFactor);
+                coverWidth = (int) (ScreenUtils.getScreenWidth(activity) * portraitTabletWidthFactor);
             }
             else
             {
-                screenWidth = (int) (ScreenUtils.getScreenWidth(activity) * portraitPhoneWidthFactor);
+                coverWidth = (int) (ScreenUtils.getScreenWidth(activity) * portraitPhoneWidthFactor);
             }
         }
         else
         {
-            screenWidth = (int) (ScreenUtils.getScreenWidth(activity) * landscapeSizeFactor);
+            coverWidth = (int) (ScreenUtils.getScreenWidth(activity) * landscapeSizeFactor);
         }
-        return screenWidth;
+        return coverWidth;
     }
 
     /**
@@ -87,9 +87,9 @@ public class CoverSizeUtils
      */
     public static int getDefaultCoverSquareWidth(Activity activity)
     {
-        final int screenWidth = computeCoverWidth(activity, CoverSizes.defaultTabletFactor, CoverSizes.defaultPhoneFactor,
+        final int coverWidth = computeCoverWidth(activity, CoverSizes.defaultTabletFactor, CoverSizes.defaultPhoneFactor,
                 CoverSizes.defaultFallbackFactor);
-        return screenWidth;
+        return coverWidth;
     }
     
     /**
