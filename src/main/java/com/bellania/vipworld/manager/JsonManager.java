@@ -51,11 +51,6 @@ public class JsonManager {
         Log.v(TAG, "device ID : "+deviceId);
         // The connect timeout is 10 s and the read timeout 30 s, in milliseconds.
         response = HttpConnector.post(url, deviceId, jsonData, 10000, 30000);
-        if(response == null){
-            return null;
-        }
-
-
         return response;
     }
 }

@@ -72,9 +72,6 @@ public class ApiRequestTask extends AsyncTask{
             cancel(true);
         }
 
-        if (result == null) {
-            result = null;
-        }
         return result;
     }
 
