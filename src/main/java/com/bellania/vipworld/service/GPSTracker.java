@@ -114,21 +114,21 @@ public class GPSTracker implements LocationListener {
 	 * Asks the user to turn location on; "Settings" opens the system's location settings.
 	 */
 	public void showSettingsAlert() {
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-		alertDialog.setTitle("GPS settings");
-		alertDialog.setMessage("GPS is not enabled. Do you want to go to settings menu?");
-		alertDialog.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle("GPS settings");
+		builder.setMessage("GPS is not enabled. Do you want to go to settings menu?");
+		builder.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 				context.startActivity(intent);
 			}
 		});
-		alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+		builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 			}
 		});
-		alertDialog.show();
+		builder.show();
 	}
 
 	/**

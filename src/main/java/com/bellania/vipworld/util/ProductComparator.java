@@ -13,10 +13,10 @@ import java.util.Comparator;
 public class ProductComparator implements Comparator {
     
 	// Left-pads the integer part to ten digits so that the string comparison follows the numeric order.
-	public int compareItems(ContentItem sd1, ContentItem sd2)
+	public int compareItems(ContentItem item1, ContentItem item2)
 	{
-        String[] d0 = String.valueOf(sd1.getSortKey()).split("\\.");
-        String[] d1= String.valueOf(sd2.getSortKey()).split("\\.");
+        String[] d0 = String.valueOf(item1.getSortKey()).split("\\.");
+        String[] d1= String.valueOf(item2.getSortKey()).split("\\.");
         
         // For example, 42 becomes "0000000042" and sorts before "0000000100". Whole parts of ten
         // or more characters are compared as they are.
