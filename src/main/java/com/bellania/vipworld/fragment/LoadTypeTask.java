@@ -12,14 +12,14 @@ import java.util.ArrayList;
  */
 class LoadTypeTask extends AsyncTask<Void, Integer, Boolean> {
 	final TypeFragment fragment;
-	int position;
+	int categoryId;
 	// The lists that loadTypes made for this task; a later load gets lists of its own.
 	final ArrayList<String> nameThList, nameEnList, imageList, imageList2;
 	final ArrayList<Integer> idList, catIdList;
 
-	public LoadTypeTask(TypeFragment fragment, int position) {
+	public LoadTypeTask(TypeFragment fragment, int categoryId) {
 		this.fragment = fragment;
-		this.position = position;
+		this.categoryId = categoryId;
 		nameThList = fragment.nameThList;
 		nameEnList = fragment.nameEnList;
 		imageList = fragment.imageList;
@@ -55,9 +55,9 @@ class LoadTypeTask extends AsyncTask<Void, Integer, Boolean> {
 						.add(fragment.localDb
 								.getTypesByCategory(fragment.selectedCid).get(i)
 								.getId());
-				// category ids are read from the list of the position given to the task
+				// category ids are read from the list of the category id given to the task
 				catIdList
-						.add(fragment.localDb.getTypesByCategory(position).get(i).getCategoryId());
+						.add(fragment.localDb.getTypesByCategory(categoryId).get(i).getCategoryId());
 				Log.v("", "TEST LIST" + fragment.typeItems.get(i).getCategoryId());
 			}
 			result = true;
