@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class ContentFragment extends BaseFragment implements ApiCallback
 {
 	TabHost tabHost;
-	int tabId;
+	int typeId;
 	LocalActivityManager activityManager;
 	WhatsaleDatabaseHelper database;
 	SharedPrefManager settings;
@@ -50,8 +50,8 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 	 */
 	public void setupTabs()
 	{
-		tabId = this.getArguments().getInt("tid");
-		Log.v("", "tid = " + tabId);
+		typeId = this.getArguments().getInt("tid");
+		Log.v("", "tid = " + typeId);
 		
 		// TabHost.setup must run before addTab, and it needs activityManager from
 		// onActivityCreated.
@@ -78,7 +78,7 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 
 		    // TabNew receives the same tid and imageIconCenter as this fragment.
 		    Bundle args = new Bundle();
-		    args.putInt("tid", tabId);
+		    args.putInt("tid", typeId);
 		    args.putString("imageIconCenter", getArguments().getString("imageIconCenter"));
 		    newsTab.setArguments(args);
 			

@@ -46,7 +46,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 			if (fragment.newsTab == null) {
 				fragment.newsTab = new TabNew();
 				Bundle bundle = new Bundle();
-				bundle.putInt("tid", fragment.tabId);
+				bundle.putInt("tid", fragment.typeId);
 				// Only this tab gets imageIconCenter. The fragment must have arguments here, or
 				// getArguments() returns null and this throws.
 				bundle.putString("imageIconCenter", fragment.getArguments()
@@ -62,7 +62,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 			if (fragment.hotTab == null) {
 				fragment.hotTab = new TabHot();
 				Bundle bundle = new Bundle();
-				bundle.putInt("tid", fragment.tabId);
+				bundle.putInt("tid", fragment.typeId);
 				fragment.hotTab.setArguments(bundle);
 				ft.replace(R.id.realtabcontent, fragment.hotTab, ContentFilter.TAB_HOT);
 			} else {
@@ -74,7 +74,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
 			if (fragment.nearTab == null) {
 				fragment.nearTab = new TabNear();
 				Bundle bundle = new Bundle();
-				bundle.putInt("tid", fragment.tabId);
+				bundle.putInt("tid", fragment.typeId);
 				fragment.nearTab.setArguments(bundle);
 				ft.replace(R.id.realtabcontent, fragment.nearTab, ContentFilter.TAB_NEAR);
 			} else {

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class TabHot extends BaseFragment implements ApiCallback {
 
-	int tabId;
+	int typeId;
 	TextView emptyView;
 	ListView listView;
 
@@ -51,7 +51,7 @@ public class TabHot extends BaseFragment implements ApiCallback {
 		}
 
 		Bundle b = getArguments();
-		tabId = b.getInt("tid");
+		typeId = b.getInt("tid");
 
 		listView = ((ListView) v.findViewById(R.id.content_list));
 		emptyView = (TextView) v.findViewById(R.id.nocontent_text);
@@ -90,7 +90,7 @@ public class TabHot extends BaseFragment implements ApiCallback {
 	public void loadContent() {
 
 		contentList = new ArrayList<ContentItem>();
-		contentList = contentStore.getContentsByType(tabId, ContentFilter.HOT);
+		contentList = contentStore.getContentsByType(typeId, ContentFilter.HOT);
 
 		Log.v("", "contentList size = " + contentList.size());
 

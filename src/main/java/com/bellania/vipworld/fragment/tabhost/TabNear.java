@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class TabNear extends BaseFragment implements ApiCallback {
 
-	int tabId;
+	int typeId;
 	TextView emptyView;
 	ListView listView;
 
@@ -51,7 +51,7 @@ public class TabNear extends BaseFragment implements ApiCallback {
 		}
 
 		Bundle b = getArguments();
-		tabId = b.getInt("tid");
+		typeId = b.getInt("tid");
 
 		listView = ((ListView) v.findViewById(R.id.content_list));
 		emptyView = (TextView) v.findViewById(R.id.nocontent_text);
@@ -90,7 +90,7 @@ public class TabNear extends BaseFragment implements ApiCallback {
 	public void loadList() {
 
 		contentList = new ArrayList<ContentItem>();
-		contentList = contentStore.getContentsByType(tabId, ContentFilter.NEAR);
+		contentList = contentStore.getContentsByType(typeId, ContentFilter.NEAR);
 
 		if (contentList.size() == 0) {
 			emptyView.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class TabNew extends BaseFragment implements ApiCallback {
 
-	int tabId;
+	int typeId;
 	ListView listView;
 	TextView emptyView;
 	String iconCenter ;
@@ -53,7 +53,7 @@ public class TabNew extends BaseFragment implements ApiCallback {
 		}
 
 		Bundle b = getArguments();
-		tabId = b.getInt("tid");
+		typeId = b.getInt("tid");
 		iconCenter = b.getString("imageIconCenter");
 
 		listView = ((ListView) v.findViewById(R.id.content_list));
@@ -96,7 +96,7 @@ public class TabNew extends BaseFragment implements ApiCallback {
 	public void loadList() {
 
 		contentList = new ArrayList<ContentItem>();
-		contentList = contentStore.getContentsByType(tabId, ContentFilter.LATEST);
+		contentList = contentStore.getContentsByType(typeId, ContentFilter.LATEST);
 
 		if (contentList.size() == 0) {
 			emptyView.setVisibility(View.VISIBLE);
