@@ -141,12 +141,12 @@ public class MainFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onStart(int httpCode) {
+    public void onStart(int requestId) {
     }
 
     @Override
-    public void onObjectResult(int httpCode, JSONObject jsonObject) {
-        if (httpCode == ApiCodes.CONTENT) {
+    public void onObjectResult(int requestId, JSONObject jsonObject) {
+        if (requestId == ApiCodes.CONTENT) {
             Log.v("ApiCode ", "APICode = " + ApiCodes.CONTENT);
             try {
                 Log.v("", "aaaaddddd : " + jsonObject.toString());
@@ -222,7 +222,7 @@ public class MainFragment extends BaseFragment implements ApiCallback {
             }
             showContent();
 
-        }else if (httpCode == ApiCodes.TYPE){
+        }else if (requestId == ApiCodes.TYPE){
             Log.v("ApiCode ", "APICode = " + ApiCodes.TYPE);
             try {
                 boolean hasResult = false;
@@ -260,15 +260,15 @@ public class MainFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onArrayResult(int httpCode, JSONArray jsonArray) {
+    public void onArrayResult(int requestId, JSONArray jsonArray) {
     }
 
     /**
      * A failed content request still shows the pager, with what is stored.
      */
     @Override
-    public void onFailure(int errorCode) {
-        if (errorCode == ApiCodes.CONTENT) {
+    public void onFailure(int requestId) {
+        if (requestId == ApiCodes.CONTENT) {
             showContent();
         }
     }

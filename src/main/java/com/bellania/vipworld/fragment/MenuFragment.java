@@ -128,11 +128,11 @@ public class MenuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onStart(int httpCode) {
+    public void onStart(int requestId) {
     }
 
     @Override
-    public void onObjectResult(int httpCode, JSONObject jsonObject) {
+    public void onObjectResult(int requestId, JSONObject jsonObject) {
         try {
             boolean hasResult = false;
             try {
@@ -169,7 +169,7 @@ public class MenuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onArrayResult(int httpCode, JSONArray jsonArray) {
+    public void onArrayResult(int requestId, JSONArray jsonArray) {
         Log.v("", "onAPIRequestResultArray :  " + jsonArray.toString());
     }
 
@@ -177,7 +177,7 @@ public class MenuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * A failed category request shows the stored categories, as when offline.
      */
     @Override
-    public void onFailure(int errorCode) {
+    public void onFailure(int requestId) {
         populateGrid();
     }
 
