@@ -73,8 +73,8 @@ OnRefreshListener,ApiCallback{
 	LinearLayout favLayout;
 	ProgressBar progressBar;
 	SharedPrefManager prefs;
-	Handler handler2 ;
-	Runnable scrollRunnable;
+	Handler resumeHandler ;
+	Runnable refreshEndRunnable;
 	int savedPosition = -1;
 
 	public static int defaultFlag = 0;
@@ -94,8 +94,8 @@ OnRefreshListener,ApiCallback{
 	public void requestSlideUpdate(){
 		// onResume posts through this handler. onActivityCreated runs before onResume, so the
 		// handler exists by then; on each resume it enables pull-to-refresh again.
-		handler2 = new Handler();
-		scrollRunnable = new FavRefreshRunnable(this);
+		resumeHandler = new Handler();
+		refreshEndRunnable = new FavRefreshRunnable(this);
 		// seed the database with initial favorites and hearts on first run
 
 		if (!prefs.isLoggedIn()) {
@@ -585,10 +585,10 @@ OnRefreshListener,ApiCallback{
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Pending auto-scroll callbacks are removed so none run while the fragment is paused, and
+		// Pending refreshEndRunnable callbacks are removed so none run while the fragment is paused, and
 		// the slide timer stops; onResume starts it again.
-		if (handler2 != null) {
-			handler2.removeCallbacks(scrollRunnable);
+		if (resumeHandler != null) {
+			resumeHandler.removeCallbacks(refreshEndRunnable);
 		}
 		if (slideTimer != null) {
 			slideTimer.cancel();
@@ -599,7 +599,7 @@ OnRefreshListener,ApiCallback{
 	@Override
 	public void onResume() {
 		super.onResume();
-		handler2.postDelayed(scrollRunnable, 1000);
+		resumeHandler.postDelayed(refreshEndRunnable, 1000);
 		if (adsAdapter != null && slideTimer == null) {
 			slideTimer = new Timer();
 			slideTimer.schedule(new FavCountdownTask(this), slideIntervalMs, slideIntervalMs);
@@ -622,11 +622,11 @@ OnRefreshListener,ApiCallback{
 		// The current slide is saved before the views are rebuilt for the new configuration.
 		savedPosition = adsPager.getCurrentItem();
 		rootLayout.removeAllViews();
-		View viewXXXX = ((LayoutInflater) getActivity().getSystemService(
+		View view = ((LayoutInflater) getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.fav_fragment,
 				null);
-		rootLayout.addView(viewXXXX);
-		bindViews(viewXXXX);
+		rootLayout.addView(view);
+		bindViews(view);
 		// All adapters are dropped so the next bind creates new ones for the freshly inflated
 		// views.
 		favoriteAdapter = null;
