@@ -3,7 +3,7 @@ package com.bellania.vipworld.fragment;
 import java.util.TimerTask;
 
 /**
- * Auto-slide timer tick that uses defaultFlag as a pause counter.
+ * Auto-slide timer tick that uses slidePauseTicks as a pause counter.
  */
 public class FavCountdownTask extends TimerTask {
     final FavFragment fragment;
@@ -15,8 +15,8 @@ public class FavCountdownTask extends TimerTask {
     public void run() {
         // A touch sets the flag to 1: the next tick only decrements it, and the tick after
         // advances the slide.
-        if (FavFragment.defaultFlag != 0) {
-            FavFragment.defaultFlag--;
+        if (FavFragment.slidePauseTicks != 0) {
+            FavFragment.slidePauseTicks--;
         } else {
             fragment.scrollToNextSlide();
         }

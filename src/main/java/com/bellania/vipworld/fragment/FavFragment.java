@@ -77,7 +77,7 @@ OnRefreshListener,ApiCallback{
 	Runnable refreshEndRunnable;
 	int savedPosition = -1;
 
-	public static int defaultFlag = 0;
+	public static int slidePauseTicks = 0;
 
 	FrameLayout rootLayout;
 
@@ -251,7 +251,7 @@ OnRefreshListener,ApiCallback{
 						// swipe is not taken as a refresh. Returning false still passes the event
 						// to the pager.
 						refreshLayout.setEnabled(false);
-						defaultFlag = 1;
+						slidePauseTicks = 1;
 						return false;
 					}
 
@@ -271,7 +271,7 @@ OnRefreshListener,ApiCallback{
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						refreshLayout.setEnabled(false);
-						defaultFlag = 1;
+						slidePauseTicks = 1;
 						return false;
 					}
 

@@ -13,7 +13,7 @@ class FavListTouchListener implements View.OnTouchListener{
     }
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        FavFragment.defaultFlag = 1;
+        FavFragment.slidePauseTicks = 1;
         // Returning false lets the list still handle the touch.
         return false;
     }
