@@ -152,7 +152,7 @@ public class MainFragment extends BaseFragment implements ApiCallback {
                 Log.v("", "aaaaddddd : " + jsonObject.toString());
                 boolean hasResult = false;
                 try {
-                    JSONObject result = jsonObject.getJSONObject("result");
+                    jsonObject.getJSONObject("result");
                     hasResult = true;
                 }catch (Exception e){
                 }
@@ -227,7 +227,7 @@ public class MainFragment extends BaseFragment implements ApiCallback {
             try {
                 boolean hasResult = false;
                 try {
-                    JSONObject result = jsonObject.getJSONObject("result");
+                    jsonObject.getJSONObject("result");
                     hasResult = true;
                 }catch (Exception e){
                 }

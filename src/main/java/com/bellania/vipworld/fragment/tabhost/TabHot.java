@@ -117,8 +117,6 @@ public class TabHot extends BaseFragment implements ApiCallback {
 
 	public void requestUpdate() {
 
-		JSONArray jsonArray = new JSONArray();
-
 		Log.v("", "abcdefg : " + contentStore.getLatestContentModified());
 		String lastAct = contentStore.getLatestContentModified();
 

@@ -120,8 +120,6 @@ public class TabNear extends BaseFragment implements ApiCallback {
 
 	public void requestUpdate() {
 
-		JSONArray jsonArray = new JSONArray();
-
 		Log.v("", "abcdefg : " + contentStore.getLatestContentModified());
 		String lastAct = contentStore.getLatestContentModified();
 
