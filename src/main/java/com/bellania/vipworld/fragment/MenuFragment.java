@@ -136,7 +136,7 @@ public class MenuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         try {
             boolean hasResult = false;
             try {
-                JSONObject result = jsonObject.getJSONObject("result");
+                jsonObject.getJSONObject("result");
                 hasResult = true;
             }catch (Exception e){
             }
@@ -144,9 +144,9 @@ public class MenuFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if (hasResult) {
 
                 Log.v("", "onAPIRequestResultObject update");
-                JSONArray typeArray = jsonObject.getJSONObject("result").getJSONArray("categoryData");
-                for (int i = 0; i < typeArray.length(); i++) {
-                    JSONObject category = typeArray.getJSONObject(i);
+                JSONArray categoryArray = jsonObject.getJSONObject("result").getJSONArray("categoryData");
+                for (int i = 0; i < categoryArray.length(); i++) {
+                    JSONObject category = categoryArray.getJSONObject(i);
 
                     currentCategoryId = category.getInt("id");
                     nameTh = category.getString("name_th");
