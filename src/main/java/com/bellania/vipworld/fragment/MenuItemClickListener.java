@@ -16,17 +16,17 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * Position i indexes categoryIdList and image2List directly. Both lists must be in the
+	 * The clicked position indexes categoryIdList and image2List directly. Both lists must be in the
 	 * adapter's order and at least as long as it, or get throws.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		Bundle bundle = new Bundle();
-		bundle.putInt("cid", fragment.categoryIdList.get(i));
-		bundle.putString("imageIconCenter", fragment.image2List.get(i));
+		bundle.putInt("cid", fragment.categoryIdList.get(position));
+		bundle.putString("imageIconCenter", fragment.image2List.get(position));
 		// The id is read again here only for the log line.
 		Log.v("TESTKA", "bundle put int = "
-				+ fragment.categoryIdList.get(i));
+				+ fragment.categoryIdList.get(position));
 		FragmentNavigator nav = FragmentNavigator.getInstance(fragment
 				.getActivity());
 		nav.navigate(ApiAction.TYPE, bundle, 1);

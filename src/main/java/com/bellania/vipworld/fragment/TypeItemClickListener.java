@@ -16,18 +16,18 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * Position i must index idList and imageList2 in adapter order. LoadTypeTask fills them
+	 * The clicked position must index idList and imageList2 in adapter order. LoadTypeTask fills them
 	 * together at the same index.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int i, long id) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		Bundle bundle = new Bundle();
-		bundle.putInt("tid", fragment.idList.get(i));
-		bundle.putString("imageIconCenter", fragment.imageList2.get(i));
+		bundle.putInt("tid", fragment.idList.get(position));
+		bundle.putString("imageIconCenter", fragment.imageList2.get(position));
 		// The previous screen's image goes along with the current one.
 		bundle.putString("imageIconCenterPrevious",
 				fragment.previousImage);
-		Log.v("", "tid = " + fragment.idList.get(i));
+		Log.v("", "tid = " + fragment.idList.get(position));
 		FragmentNavigator nav = FragmentNavigator.getInstance(fragment
 				.getActivity());
 		nav.navigate(ApiAction.CONTENT, bundle, 1);
