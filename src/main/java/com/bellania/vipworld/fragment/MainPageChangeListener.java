@@ -15,15 +15,15 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		// The static selectedTab is set before any UI or store update, so code reading it during
 		// these calls sees the new page.
-		MainFragment.selectedTab = i;
-		fragment.selectTabIndicator(i);
-		fragment.configStore.setPagerSearchId(i);
+		MainFragment.selectedTab = position;
+		fragment.selectTabIndicator(position);
+		fragment.configStore.setPagerSearchId(position);
 		// Only page 0 enables menu and back. Pages 1 and 2 disable them. Any other index updates
 		// selectedTab, the indicator and the page position but not the stored tab index.
-		switch (i) {
+		switch (position) {
 		case 0:
 			fragment.setMenuEnabled(true);
 			fragment.setBackEnabled(true);
