@@ -117,7 +117,7 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 	public void onObjectResult(int request, JSONObject object)
 	{
 		try{
-			JSONArray k ;
+			JSONArray contentData ;
 			
 			Log.v("", "aaaaddddd : " + object.toString());
 			boolean hasUpdate = false;
@@ -138,12 +138,12 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 			{
 				Log.v("", "onAPIRequestResultObject update");
 				
-				k = object.getJSONObject("result").getJSONArray("contentData");
+				contentData = object.getJSONObject("result").getJSONArray("contentData");
 				// A missing or mistyped key throws JSONException and leaves the loop. setupTabs is
 				// then skipped, and items already written stay stored.
-				for (int i = 0; i < k.length(); i++)
+				for (int i = 0; i < contentData.length(); i++)
 				{
-					JSONObject j = k.getJSONObject(i);
+					JSONObject j = contentData.getJSONObject(i);
 					int id = j.getInt("id");
 					int type_id = j.getInt("type_id");
 					String desc_th = j.getString("desc_th");
@@ -211,7 +211,7 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 	}
 
 	@Override
-	public void onFailure(int arg0)
+	public void onFailure(int requestId)
 	{
 		Log.v("", "aaaaddddd onAPIRequestError : ");
 	}
