@@ -67,7 +67,7 @@ OnRefreshListener,ApiCallback{
 
 	HorizontalListView favoriteList, heartList;
 	ArrayList<ContentItem> favorites, tagItems,heartItems;
-	ArrayList<Integer> tagIds;
+	ArrayList<Integer> heartTypeIds;
 	ArrayList<SlideImageItem> slides;
 	BroadcastReceiver updateReceiver;
 	LinearLayout favLayout;
@@ -366,16 +366,16 @@ OnRefreshListener,ApiCallback{
 
 	final void loadHeartList() {
 			
-		tagIds = dataHelper.getHeartTypeIds();
-		if(tagIds != null){
-			Log.v("","tidList size  = " +tagIds.size());
-			Log.v("","tidList size  = " +tagIds);
-			if(tagIds.size() > 0){
+		heartTypeIds = dataHelper.getHeartTypeIds();
+		if(heartTypeIds != null){
+			Log.v("","tidList size  = " +heartTypeIds.size());
+			Log.v("","tidList size  = " +heartTypeIds);
+			if(heartTypeIds.size() > 0){
 				heartItems = new ArrayList<ContentItem>();
 				// Items of every hearted type are merged into one list, each copied field by field
 				// into a fresh ContentItem.
-				for(int i=0;i<tagIds.size();i++){
-					tagItems = dataHelper.getContentsByType(tagIds.get(i), "");
+				for(int i=0;i<heartTypeIds.size();i++){
+					tagItems = dataHelper.getContentsByType(heartTypeIds.get(i), "");
 					if(tagItems != null){
 						if(tagItems.size() >0){
 							for(int y=0;y<tagItems.size();y++){
