@@ -194,11 +194,11 @@ public class MainFragment extends BaseFragment implements ApiCallback {
                         Log.v("", "qwerty : "+"11111" + " : " + id + " | " + type_id);
 
                         try {
-                            JSONArray ImageArray = content.getJSONArray("image_arr");
-                            Log.v("", "qwerty "+ "22222" + " : " + ImageArray.length());
+                            JSONArray imageArray = content.getJSONArray("image_arr");
+                            Log.v("", "qwerty "+ "22222" + " : " + imageArray.length());
                             ArrayList<String> urlList = new ArrayList<String>();
-                            for (int j = 0; j < ImageArray.length(); j++) {
-                                JSONObject imageObject = ImageArray.getJSONObject(j);
+                            for (int j = 0; j < imageArray.length(); j++) {
+                                JSONObject imageObject = imageArray.getJSONObject(j);
                                 urlList.add(imageObject.getString("url"));
                             }
 
