@@ -68,7 +68,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	ImageView 		chromeIcon,lineIcon,mapsIcon;
 	Button    		redeemButton;
 	
-	public com.b.a.a.e imageLoader;
+	public com.b.a.a.e facebookClient;
 	SharedPrefManager prefs;
 	
 	int				contentId,position, likeStatus, spareCounter;
@@ -446,7 +446,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 		Log.v("", "tid by ctid ---> img2 = "+tId);
 		navigate(tid, 1);
 		
-		imageLoader = com.b.a.a.e.a(getActivity());
+		facebookClient = com.b.a.a.e.a(getActivity());
 		prefs = SharedPrefManager.getInstance(getActivity());
 				 
     	try{
@@ -533,8 +533,8 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 		gpsTracker.stopUsingGPS();
 	}
 
-	com.b.a.a.c.c loadingListener = new LoginCallback(this);
-	com.b.a.a.c.e progressListener = new StringResultCallback(this);
+	com.b.a.a.c.c loginListener = new LoginCallback(this);
+	com.b.a.a.c.e publishListener = new StringResultCallback(this);
 	
 
 

@@ -68,7 +68,7 @@ class LikeButtonListener implements OnClickListener, ApiCallback {
     @Override
     public void onClick(View v) {
     	fragment.spareCounter = mode;
-    	fragment.imageLoader = com.b.a.a.e.a(fragment.getActivity());
+    	fragment.facebookClient = com.b.a.a.e.a(fragment.getActivity());
         // When offline, only the toast is shown. There is no login check and no request.
         if(NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
         	if(fragment.prefs.isLoggedIn()){
@@ -84,19 +84,19 @@ class LikeButtonListener implements OnClickListener, ApiCallback {
         		
         		// Mode 1 also sends a like and opens the card screen after posting
         		if(fragment.spareCounter==0){	        		
-	        		fragment.imageLoader.a(imageAware, true, fragment.progressListener);
+	        		fragment.facebookClient.a(imageAware, true, fragment.publishListener);
 		        } else {
-		        	fragment.imageLoader.a(imageAware, true, fragment.progressListener);
+		        	fragment.facebookClient.a(imageAware, true, fragment.publishListener);
 		        	sendLikeRequest();
 		        	Intent intent = new Intent(fragment.getActivity() , CardActivity.class);
 			        fragment.startActivity(intent);
 		        }
         	} else {
         		// When not logged in, CardActivity opens without building share content, and
-        		// loadingListener is used instead of progressListener.
+        		// loginListener is used instead of publishListener.
         		Intent intent = new Intent(fragment.getActivity() , CardActivity.class);
                 fragment.startActivity(intent);
-                fragment.imageLoader.a(fragment.loadingListener);
+                fragment.facebookClient.a(fragment.loginListener);
         	}
         } else {
 			Toast.makeText(fragment.getActivity(), "Connection Error.", Toast.LENGTH_SHORT).show();

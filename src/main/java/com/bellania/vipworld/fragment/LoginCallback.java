@@ -51,11 +51,11 @@ class LoginCallback implements c {
 				.e(fragment.title2 + " " + fragment.summary)
 				.c(fragment.shareImageUrl).b(fragment.webLink).a();
 		if (fragment.spareCounter == 0) {
-			fragment.imageLoader.a(content, true,
-					fragment.progressListener);
+			fragment.facebookClient.a(content, true,
+					fragment.publishListener);
 		} else {
-			fragment.imageLoader.a(content, true,
-					fragment.progressListener);
+			fragment.facebookClient.a(content, true,
+					fragment.publishListener);
 		}
 
 		Log.v(fragment.logTag, "Logged in");
