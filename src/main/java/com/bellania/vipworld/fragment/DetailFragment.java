@@ -71,7 +71,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	public com.b.a.a.e facebookClient;
 	SharedPrefManager prefs;
 	
-	int				contentId,position, likeStatus, spareCounter;
+	int				contentId,position, likeStatus, clickMode;
 	long			downloadId;
 	String			summary,dateSummary,imageUrl,webLink,chromeUrl,facebookUrl,phoneNumber,mapKey;
 	String 			deviceId,mapRegion,mapId,latitude,longitude,tid,thumbUrl;

@@ -22,12 +22,12 @@ import org.json.JSONObject;
  */
 class LikeButtonListener implements OnClickListener, ApiCallback {
     /**
-     * The mode is kept on this listener and copied to the fragment's spareCounter on each click,
+     * The mode is kept on this listener and copied to the fragment's clickMode on each click,
      * where LoginCallback reads it. The redeem listeners pass 1.
      */
-    public LikeButtonListener(DetailFragment detailFragment, int i) {
+    public LikeButtonListener(DetailFragment detailFragment, int mode) {
         fragment = detailFragment;
-        mode = i;
+        this.mode = mode;
     }
 
     /**
@@ -67,26 +67,26 @@ class LikeButtonListener implements OnClickListener, ApiCallback {
 
     @Override
     public void onClick(View v) {
-    	fragment.spareCounter = mode;
+    	fragment.clickMode = mode;
     	fragment.facebookClient = com.b.a.a.e.a(fragment.getActivity());
         // When offline, only the toast is shown. There is no login check and no request.
         if(NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
         	if(fragment.prefs.isLoggedIn()){
-        		com.b.a.a.b.a_2 imageAware = null;
+        		com.b.a.a.b.a_2 feed = null;
 	        	// Both branches build the same object except for the b(webLink) step, which an
 	        	// empty webLink leaves out. The text is title2 + " " + headerText + the phone
 	        	// label + phoneNumber + " " + summary.
 	        	if(fragment.webLink.equalsIgnoreCase("")){
-	        		imageAware = new com.b.a.a.b.b().a(fragment.title2).d("VIP WORLD").e((new StringBuilder()).append(fragment.title2).append(" ").append(fragment.headerText).append("โทร : ").append(fragment.phoneNumber).append(" ").append(fragment.summary).toString()).c(fragment.imageUrl).a();
+	        		feed = new com.b.a.a.b.b().a(fragment.title2).d("VIP WORLD").e((new StringBuilder()).append(fragment.title2).append(" ").append(fragment.headerText).append("โทร : ").append(fragment.phoneNumber).append(" ").append(fragment.summary).toString()).c(fragment.imageUrl).a();
 	        	} else {
-	        		imageAware = new com.b.a.a.b.b().a(fragment.title2).d("VIP WORLD").e((new StringBuilder()).append(fragment.title2).append(" ").append(fragment.headerText).append("โทร : ").append(fragment.phoneNumber).append(" ").append(fragment.summary).toString()).c(fragment.imageUrl).b(fragment.webLink).a();
+	        		feed = new com.b.a.a.b.b().a(fragment.title2).d("VIP WORLD").e((new StringBuilder()).append(fragment.title2).append(" ").append(fragment.headerText).append("โทร : ").append(fragment.phoneNumber).append(" ").append(fragment.summary).toString()).c(fragment.imageUrl).b(fragment.webLink).a();
 	        	}
         		
         		// Mode 1 also sends a like and opens the card screen after posting
-        		if(fragment.spareCounter==0){	        		
-	        		fragment.facebookClient.a(imageAware, true, fragment.publishListener);
+        		if(fragment.clickMode==0){	        		
+	        		fragment.facebookClient.a(feed, true, fragment.publishListener);
 		        } else {
-		        	fragment.facebookClient.a(imageAware, true, fragment.publishListener);
+		        	fragment.facebookClient.a(feed, true, fragment.publishListener);
 		        	sendLikeRequest();
 		        	Intent intent = new Intent(fragment.getActivity() , CardActivity.class);
 			        fragment.startActivity(intent);

@@ -50,7 +50,7 @@ class LoginCallback implements c {
 				.a(fragment.title2).d("VIP WORLD")
 				.e(fragment.title2 + " " + fragment.summary)
 				.c(fragment.shareImageUrl).b(fragment.webLink).a();
-		if (fragment.spareCounter == 0) {
+		if (fragment.clickMode == 0) {
 			fragment.facebookClient.a(content, true,
 					fragment.publishListener);
 		} else {
