@@ -75,7 +75,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	long			downloadId;
 	String			summary,dateSummary,imageUrl,webLink,chromeUrl,facebookUrl,phoneNumber,mapKey;
 	String 			deviceId,mapRegion,mapId,latitude,longitude,tid,thumbUrl;
-	String 			headerText,shareImageUrl,title2;
+	String 			headerText,shareImageUrl,contentTitle;
     private DisplayImageOptions displayOptions;
     
     WhatsaleDatabaseHelper database;
@@ -452,7 +452,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
     	try{
 		    items = database.getContentsById(contentId);
 		    headerText=items.get(0).getTitle();
-		    title2 = headerText;
+		    contentTitle = headerText;
 			summary = items.get(0).getDetailTh();
 			imageUrl = items.get(0).getImageUrl().toString();
 			webLink = "http://app-server.example/?p="+items.get(0).getPostId();

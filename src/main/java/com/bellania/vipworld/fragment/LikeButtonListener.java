@@ -74,12 +74,12 @@ class LikeButtonListener implements OnClickListener, ApiCallback {
         	if(fragment.prefs.isLoggedIn()){
         		com.b.a.a.b.a_2 feed = null;
 	        	// Both branches build the same object except for the b(webLink) step, which an
-	        	// empty webLink leaves out. The text is title2 + " " + headerText + the phone
+	        	// empty webLink leaves out. The text is contentTitle + " " + headerText + the phone
 	        	// label + phoneNumber + " " + summary.
 	        	if(fragment.webLink.equalsIgnoreCase("")){
-	        		feed = new com.b.a.a.b.b().a(fragment.title2).d("VIP WORLD").e((new StringBuilder()).append(fragment.title2).append(" ").append(fragment.headerText).append("โทร : ").append(fragment.phoneNumber).append(" ").append(fragment.summary).toString()).c(fragment.imageUrl).a();
+	        		feed = new com.b.a.a.b.b().a(fragment.contentTitle).d("VIP WORLD").e((new StringBuilder()).append(fragment.contentTitle).append(" ").append(fragment.headerText).append("โทร : ").append(fragment.phoneNumber).append(" ").append(fragment.summary).toString()).c(fragment.imageUrl).a();
 	        	} else {
-	        		feed = new com.b.a.a.b.b().a(fragment.title2).d("VIP WORLD").e((new StringBuilder()).append(fragment.title2).append(" ").append(fragment.headerText).append("โทร : ").append(fragment.phoneNumber).append(" ").append(fragment.summary).toString()).c(fragment.imageUrl).b(fragment.webLink).a();
+	        		feed = new com.b.a.a.b.b().a(fragment.contentTitle).d("VIP WORLD").e((new StringBuilder()).append(fragment.contentTitle).append(" ").append(fragment.headerText).append("โทร : ").append(fragment.phoneNumber).append(" ").append(fragment.summary).toString()).c(fragment.imageUrl).b(fragment.webLink).a();
 	        	}
         		
         		// Mode 1 also sends a like and opens the card screen after posting

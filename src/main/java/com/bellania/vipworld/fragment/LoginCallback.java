@@ -47,8 +47,8 @@ class LoginCallback implements c {
 
 		// The title appears alone and again before the summary, separated by a single space.
 		com.b.a.a.b.a_2 content = new com.b.a.a.b.b()
-				.a(fragment.title2).d("VIP WORLD")
-				.e(fragment.title2 + " " + fragment.summary)
+				.a(fragment.contentTitle).d("VIP WORLD")
+				.e(fragment.contentTitle + " " + fragment.summary)
 				.c(fragment.shareImageUrl).b(fragment.webLink).a();
 		if (fragment.clickMode == 0) {
 			fragment.facebookClient.a(content, true,

@@ -34,13 +34,13 @@ class WebsiteClickListener implements View.OnClickListener {
 
 			// The title and the address go in the bundle under the "title" and "website" keys.
 			Bundle bundle = new Bundle();
-			bundle.putString("title", fragment.title2);
+			bundle.putString("title", fragment.contentTitle);
 			bundle.putString("website", fragment.chromeUrl);
 			Log.v("", "title | website clicked = "
-					+ fragment.title2
+					+ fragment.contentTitle
 					+ " | "
 					+ fragment.chromeUrl);
-			fragment.downloadImage(fragment.title2, 5);
+			fragment.downloadImage(fragment.contentTitle, 5);
 
 			FragmentNavigator nav = FragmentNavigator.getInstance(fragment
 					.getActivity());
