@@ -74,7 +74,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	int				contentId,position, likeStatus, clickMode;
 	long			downloadId;
 	String			summary,dateSummary,imageUrl,webLink,chromeUrl,facebookUrl,phoneNumber,mapKey;
-	String 			deviceId,mapRegion,mapId,latitude,longitude,tid,thumbUrl;
+	String 			deviceId,mapRegion,mapId,latitude,longitude,typeImage,thumbUrl;
 	String 			headerText,shareImageUrl,contentTitle;
     private DisplayImageOptions displayOptions;
     
@@ -331,13 +331,13 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	
 
 	/**
-	 * On return, navigate gets mode 0, while first creation uses 1; tid is the value stored in
+	 * On return, navigate gets mode 0, while first creation uses 1; typeImage is the value stored in
 	 * onActivityCreated.
 	 */
 	@Override
 	public void resumeContent() {
 		super.resumeContent();
-		navigate(tid, 0);
+		navigate(typeImage, 0);
 		setBackEnabled(false);
 		setTabsVisible(true);
 	}
@@ -438,13 +438,13 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 		contentId = getArguments().getInt("ctid");
 		position = getArguments().getInt("pos");
 		
-		// The content id maps to a type id, then to that type's image. tid holds that image value,
+		// The content id maps to a type id, then to that type's image. typeImage holds that image value,
 		// not the type id, and resumeContent reuses it.
-		int tId = database.getTypeIdByContent(contentId);
-		Log.v("", "tid by ctid = "+tId);
-		tid = database.getImage2ByTypeId(tId);
-		Log.v("", "tid by ctid ---> img2 = "+tId);
-		navigate(tid, 1);
+		int typeId = database.getTypeIdByContent(contentId);
+		Log.v("", "tid by ctid = "+typeId);
+		typeImage = database.getImage2ByTypeId(typeId);
+		Log.v("", "tid by ctid ---> img2 = "+typeId);
+		navigate(typeImage, 1);
 		
 		facebookClient = com.b.a.a.e.a(getActivity());
 		prefs = SharedPrefManager.getInstance(getActivity());
