@@ -110,7 +110,6 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
      */
     private void requestLikeStatus() {
 
-    	JSONArray arr = new JSONArray();			
 		JSONObject mainObj = new JSONObject();
 		try {
 			JSONObject params = new JSONObject();
@@ -219,11 +218,11 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 		openingText.setText(items.get(0).getOpening());
 
 		
-		String starttStr = items.get(0).getStartTime();
+		String startStr = items.get(0).getStartTime();
 		String endStr = items.get(0).getEndTime();
 		// Cuts the last three characters off each time, e.g. "09:00:00" becomes "09:00". A value
 		// shorter than three characters throws.
-		timeText.setText( starttStr.substring(0, starttStr.length()-3)+" - "+endStr.substring(0, endStr.length()-3)+" \u0e19." );
+		timeText.setText( startStr.substring(0, startStr.length()-3)+" - "+endStr.substring(0, endStr.length()-3)+" \u0e19." );
 		
 		// A distance of 0 shows "999+", the same as any distance above 999.
 		if(items.get(0).getDistance()==0)
@@ -405,12 +404,12 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 		TextView messageText = (TextView)alert.findViewById(android.R.id.message);
 		messageText.setTextSize(20);
 	    messageText.setGravity(Gravity.CENTER);
-	    Button buttonCancel = ((AlertDialog)alert).getButton(DialogInterface.BUTTON_NEGATIVE);
+	    Button buttonCancel = alert.getButton(DialogInterface.BUTTON_NEGATIVE);
 	    if(buttonCancel!=null){
 	        buttonCancel.setTextColor(getResources().getColor(R.color.dark_blue));
 	        buttonCancel.setTextSize(18);
 	    }
-	    Button buttonOK = ((AlertDialog)alert).getButton(DialogInterface.BUTTON_POSITIVE);
+	    Button buttonOK = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 	    if(buttonCancel!=null){
 	        buttonOK.setTextColor(getResources().getColor(R.color.dark_blue));
 	        buttonOK.setTextSize(18);

@@ -36,7 +36,6 @@ class LikeButtonListener implements OnClickListener, ApiCallback {
      */
     private void sendLikeRequest() {
         if(fragment.likeStatus == 0){
-            JSONArray jsonArray = new JSONArray();
             JSONObject data = new JSONObject();
 			try {
 				JSONObject params = new JSONObject();

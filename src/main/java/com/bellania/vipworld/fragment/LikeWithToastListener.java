@@ -27,7 +27,6 @@ class LikeWithToastListener implements OnClickListener, ApiCallback {
     public void onClick(View v) {
     	// Any likeStatus other than 0 counts as already liked, so no request is sent.
     	if(fragment.likeStatus == 0){
-            JSONArray jsonArray = new JSONArray();
             JSONObject data = new JSONObject();
 			try {
 				JSONObject params = new JSONObject();
