@@ -37,17 +37,14 @@ public class DetailImageFragment extends BaseFragment{
 	}
 
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.detail_image_pager, container,false);
 		
-		imageList = new ArrayList<String>();
-		
 		// The "imgList" and "position" arguments are required; position picks the first page
 		// shown.
-		imageList = (ArrayList<String>)getArguments().getStringArrayList("imgList");
+		imageList = getArguments().getStringArrayList("imgList");
 		int position = getArguments().getInt("position");
 		
 		viewPager = (ExtendeddViewPager)v.findViewById(R.id.img_pager);
