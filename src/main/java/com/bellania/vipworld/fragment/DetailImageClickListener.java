@@ -21,12 +21,12 @@ class DetailImageClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(fragment.getActivity(), DetailImageActivity.class);
 		// Every entry of the raw list must be a String for a string array list extra.
 		intent.putStringArrayListExtra("imgList", imgList);
-		intent.putExtra("position", arg2);
+		intent.putExtra("position", position);
 		fragment.startActivity(intent);
 	}
 }
