@@ -17,8 +17,8 @@ class DetailWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
     	fragment.progressBar.setVisibility(View.VISIBLE);
-    	// The title is reset to title3 on every page start, including link navigations.
-    	fragment.setTitle2(fragment.title3);
+    	// The title is reset to pageTitle on every page start, including link navigations.
+    	fragment.setTitle2(fragment.pageTitle);
     }
 
     @Override

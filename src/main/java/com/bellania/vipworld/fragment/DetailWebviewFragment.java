@@ -23,7 +23,7 @@ public class DetailWebviewFragment extends BaseFragment {
 	Display 		display;
 	WebView 		webView ;
 	ProgressBar 	progressBar;	
-	String			title3,website;
+	String			pageTitle,website;
 	
 	String logTag = "WebviewLog";
 
@@ -32,13 +32,13 @@ public class DetailWebviewFragment extends BaseFragment {
 	 * message.
 	 */
 	@Override
-	public void setTitle2(String url){
-	  title3=url;	
-	  Log.d("asdf", url);
+	public void setTitle2(String title){
+	  pageTitle=title;	
+	  Log.d("asdf", title);
 	}
 	
 	private void setupWebView(){
-		setTitle2(title3);
+		setTitle2(pageTitle);
         String url = website;
         // Scale 1 together with overview mode and a wide viewport opens the page zoomed out to the
         // screen width. Pinch zoom stays on while the on-screen zoom buttons are hidden.
@@ -84,7 +84,7 @@ public class DetailWebviewFragment extends BaseFragment {
 		setTabsVisible(true);
 		display = getActivity().getWindowManager().getDefaultDisplay();
 		newsEventId = getArguments().getInt("newsEventId");
-		title3 = getArguments().getString("title");
+		pageTitle = getArguments().getString("title");
 		website = getArguments().getString("website");
 		
 		Log.v("", "detail html = "+website);
