@@ -9,7 +9,7 @@ import com.bellania.vipworld.manager.FragmentNavigator;
 import com.bellania.vipworld.util.NetworkUtils;
 
 /**
- * Opens facebookUrl in the app's web view screen. Offline, only a toast is shown.
+ * Opens socialUrl in the app's web view screen. Offline, only a toast is shown.
  */
 class BookmarkClickListener implements View.OnClickListener {
 	final DetailFragment fragment;
@@ -23,10 +23,10 @@ class BookmarkClickListener implements View.OnClickListener {
 		if (NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
 			Bundle bundle = new Bundle();
 			// The same URL serves as both the page title and the address.
-			bundle.putString("title", fragment.facebookUrl);
-			bundle.putString("website", fragment.facebookUrl);
+			bundle.putString("title", fragment.socialUrl);
+			bundle.putString("website", fragment.socialUrl);
 
-			fragment.downloadImage(fragment.facebookUrl, 5);
+			fragment.downloadImage(fragment.socialUrl, 5);
 
 			FragmentNavigator nav = FragmentNavigator.getInstance(fragment
 					.getActivity());

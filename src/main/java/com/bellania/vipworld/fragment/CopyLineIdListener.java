@@ -11,14 +11,14 @@ import android.widget.Toast;
 import com.bellania.vipworld.R;
 
 /**
- * Copies fragment.facebookUrl as read at click time, not the text of the dialog's TextView.
+ * Copies fragment.socialUrl as read at click time, not the text of the dialog's TextView.
  */
 class CopyLineIdListener implements OnClickListener {
     @Override
     public void onClick(View v) {
     	ClipboardManager clipboard = (ClipboardManager) dialogListener.fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // "label" is only the clip's description; the copied text is the second argument.
-        ClipData clip = ClipData.newPlainText("label", dialogListener.fragment.facebookUrl);
+        ClipData clip = ClipData.newPlainText("label", dialogListener.fragment.socialUrl);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(dialogListener.fragment.getActivity(), dialogListener.fragment.getString(R.string.copyLineId), Toast.LENGTH_SHORT).show();
         // Closes the dialog after copying, so one tap both copies and dismisses it.

@@ -73,7 +73,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	
 	int				contentId,position, likeStatus, clickMode;
 	long			downloadId;
-	String			summary,dateSummary,imageUrl,webLink,chromeUrl,facebookUrl,phoneNumber,mapKey;
+	String			summary,dateSummary,imageUrl,webLink,chromeUrl,socialUrl,phoneNumber,mapKey;
 	String 			deviceId,mapRegion,mapId,latitude,longitude,typeImage,thumbUrl;
 	String 			headerText,shareImageUrl,contentTitle;
     private DisplayImageOptions displayOptions;
@@ -131,7 +131,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	}
     
     /**
-     * Must run after onActivityCreated has set phoneNumber, chromeUrl, facebookUrl and mapId; a
+     * Must run after onActivityCreated has set phoneNumber, chromeUrl, socialUrl and mapId; a
      * null in any of them throws here.
      */
     private void setupClickListeners(){
@@ -166,10 +166,10 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 			chromeIcon.setOnClickListener(new WebsiteClickListener(this));
 		}
 		
-		if(facebookUrl.equalsIgnoreCase("")){
+		if(socialUrl.equalsIgnoreCase("")){
 			lineIcon.setImageResource(R.drawable.vip_ipad_detail_icon_line_2_dis);
 			lineIcon.setClickable(false);
-		} else if(facebookUrl.contains("facebook.com")){
+		} else if(socialUrl.contains("facebook.com")){
 			lineIcon.setImageResource(R.drawable.fb_button_normal);
 			lineIcon.setOnClickListener(new BookmarkClickListener(this));
 		} else {
@@ -456,7 +456,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 			imageUrl = items.get(0).getImageUrl().toString();
 			webLink = "http://app-server.example/?p="+items.get(0).getPostId();
 			chromeUrl = items.get(0).getWebsite();
-			facebookUrl = items.get(0).getSocialUrl();
+			socialUrl = items.get(0).getSocialUrl();
 			phoneNumber = items.get(0).getPhone();
 			mapId = items.get(0).getMapId();
 			thumbUrl = items.get(0).getThumbnailUrl();

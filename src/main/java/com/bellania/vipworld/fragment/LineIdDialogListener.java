@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bellania.vipworld.R;
 
 /**
- * Opens a dialog showing fragment.facebookUrl, with a button that copies it.
+ * Opens a dialog showing fragment.socialUrl, with a button that copies it.
  */
 class LineIdDialogListener implements OnClickListener {
     @Override
@@ -22,7 +22,7 @@ class LineIdDialogListener implements OnClickListener {
 		dialog.setCancelable(true);
 		
 		TextView tvLineId = (TextView)dialog.findViewById(R.id.text_lineId);
-		tvLineId.setText(fragment.facebookUrl);
+		tvLineId.setText(fragment.socialUrl);
 		
 		Button btnCopyLineId = (Button)dialog.findViewById(R.id.button_copy);
 		// The copy listener gets this listener and the dialog so it can reach the fragment and
