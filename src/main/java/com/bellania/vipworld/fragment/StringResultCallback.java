@@ -13,8 +13,8 @@ class StringResultCallback extends e {
 	}
 
 	@Override
-	public void a(Object aObject) {
-		onStringResult((String) aObject);
+	public void a(Object result) {
+		onStringResult((String) result);
 	}
 
 	public void onStringResult(String result) {
