@@ -27,10 +27,11 @@ class CenterImageLoadListener implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         Log.v("", "img center loaded = " + imageUri);
 
-        // The action bar is redrawn only while emptyTitle is set. It then uses the stored
-        // currentTitle and selectType, so both must already be assigned before the image finishes.
-        if(this.activity.emptyTitle){
-            this.activity.showActionBarContent(this.activity.currentTitle, this.activity.selectType);
+        // The action bar is redrawn only while centerImageLoading is set. It then uses the stored
+        // currentImageUrl and selectType, so both must already be assigned before the image
+        // finishes.
+        if(this.activity.centerImageLoading){
+            this.activity.showActionBarContent(this.activity.currentImageUrl, this.activity.selectType);
         }
     }
 

@@ -48,8 +48,8 @@ public class MainActivity extends FragmentActivity implements SearchCallback, Se
     boolean searchVisible = true;
 
     /** True while the centre image is still loading; its listener then shows the bar again. */
-    boolean emptyTitle;
-    String currentTitle;
+    boolean centerImageLoading;
+    String currentImageUrl;
     int selectType;
     int backStackCount;
 
@@ -81,18 +81,18 @@ public class MainActivity extends FragmentActivity implements SearchCallback, Se
      * imageUrl shows the plain title instead.
      */
     public void showActionBarContent(String imageUrl, int type) {
-        currentTitle = imageUrl;
+        currentImageUrl = imageUrl;
         selectType = type;
         ActionBar actionBar = getActionBar();
         if (TextUtils.isEmpty(imageUrl)) {
-            emptyTitle = false;
+            centerImageLoading = false;
             actionBar.setDisplayShowCustomEnabled(false);
             actionBar.setDisplayShowTitleEnabled(true);
             return;
         }
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
-        emptyTitle = MemoryCacheUtils.findCachedBitmapsForImageUri(imageUrl,
+        centerImageLoading = MemoryCacheUtils.findCachedBitmapsForImageUri(imageUrl,
                 ImageLoader.getInstance().getMemoryCache()).isEmpty();
         if (type == 1) {
             heartIcon.setVisibility(favoriteStore.isHearted(favoriteStore.getTypeIdByImage2(imageUrl))

@@ -27,10 +27,10 @@ class SecondCenterImageLoadListener implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         Log.v("", "img center loaded = " + imageUri);
 
-        // The action bar is redrawn from currentTitle and selectType only while emptyTitle is
-        // true. Otherwise a finished image leaves the bar untouched.
-        if(this.activity.emptyTitle){
-            this.activity.showActionBarContent(this.activity.currentTitle, this.activity.selectType);
+        // The action bar is redrawn from currentImageUrl and selectType only while
+        // centerImageLoading is true. Otherwise a finished image leaves the bar untouched.
+        if(this.activity.centerImageLoading){
+            this.activity.showActionBarContent(this.activity.currentImageUrl, this.activity.selectType);
         }
     }
 
