@@ -11,9 +11,9 @@ class AutoFocusCallback implements Camera.AutoFocusCallback {
 
 	@Override
 	public void onAutoFocus(boolean success, Camera camera) {
-		// After each focus attempt, successful or not, startScanRunnable is posted on handler3
+		// After each focus attempt, successful or not, autoFocusRunnable is posted on focusHandler
 		// with a 1 s delay.
-		fragment.handler3.postDelayed(fragment.startScanRunnable, 1000L);
+		fragment.focusHandler.postDelayed(fragment.autoFocusRunnable, 1000L);
 		// The fragment keeps the camera that delivered this callback.
 		fragment.camera = camera;
 	}

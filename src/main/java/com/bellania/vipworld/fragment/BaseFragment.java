@@ -83,11 +83,11 @@ public abstract class BaseFragment extends Fragment
         Log.d("asdf", "doResume");
 	}	
 
-	public void showProgress() {
+	public void showActionBar() {
 		mainActivity.showActionBar();
 	}
 
-	public void hideProgress() {
+	public void hideActionBar() {
 		mainActivity.hideActionBar();
 	}
 	

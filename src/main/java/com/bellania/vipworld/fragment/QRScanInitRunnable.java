@@ -30,7 +30,7 @@ class QRScanInitRunnable implements Runnable {
 		fragment.imageScanner.setConfig(0, Config.Y_DENSITY, 3);
 		// A no-argument Handler binds to the calling thread's Looper, so run must execute on a
 		// thread that has one.
-		fragment.handler3 = new Handler();
+		fragment.focusHandler = new Handler();
 		fragment.camera = QRScannerFragment.openCamera();
 		fragment.cameraPreview = new CameraPreview(fragment.getActivity(),
 				fragment.camera, fragment.previewCallback,

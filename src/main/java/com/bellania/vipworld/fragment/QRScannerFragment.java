@@ -34,8 +34,8 @@ public class QRScannerFragment extends BaseFragment implements ScannerCallback {
     Camera camera;
     CameraPreview cameraPreview;
     ImageScanner imageScanner;
-    Runnable startScanRunnable = new AutoFocusRunnable(this);
-    Handler handler3;
+    Runnable autoFocusRunnable = new AutoFocusRunnable(this);
+    Handler focusHandler;
     Camera.PreviewCallback previewCallback = new PreviewFrameCallback(this);
     Camera.AutoFocusCallback autoFocusCallback = new AutoFocusCallback(this);
     static {
@@ -46,7 +46,7 @@ public class QRScannerFragment extends BaseFragment implements ScannerCallback {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        hideProgress();
+        hideActionBar();
         // Full screen is entered here and undone in refreshContent; keep both flag pairs in step.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
@@ -131,8 +131,8 @@ public class QRScannerFragment extends BaseFragment implements ScannerCallback {
         // The camera is released on every pause, so it is not held while the fragment is in the
         // background; a pending focus request goes with it, and onResume sets the camera up again.
         releaseCamera();
-        if (handler3 != null) {
-            handler3.removeCallbacks(startScanRunnable);
+        if (focusHandler != null) {
+            focusHandler.removeCallbacks(autoFocusRunnable);
         }
     }
 
@@ -158,6 +158,6 @@ public class QRScannerFragment extends BaseFragment implements ScannerCallback {
         // This reverses the full-screen flags set in onActivityCreated.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
-        showProgress();
+        showActionBar();
     }
 }
