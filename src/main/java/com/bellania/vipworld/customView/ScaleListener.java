@@ -61,8 +61,8 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener
 
 		if (animateToZoomBoundary)
 		{
-			ZoomAnimation doubleTap = new ZoomAnimation(view, targetZoom, view.viewWidth / 2, view.viewHeight / 2, true);
-			view.postOnAnimationCompat(doubleTap);
+			ZoomAnimation zoomBack = new ZoomAnimation(view, targetZoom, view.viewWidth / 2, view.viewHeight / 2, true);
+			view.postOnAnimationCompat(zoomBack);
 		}
 	}
 }
