@@ -149,7 +149,7 @@ public class MainActivity extends FragmentActivity implements SearchCallback, Se
         return this;
     }
 
-    public void refresh() {
+    public void goBack() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
         } else {

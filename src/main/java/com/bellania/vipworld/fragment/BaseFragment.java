@@ -42,7 +42,7 @@ public abstract class BaseFragment extends Fragment
 	}
 	
 	public void refreshContent() {
-		this.mainActivity.getContentController().refresh();
+		this.mainActivity.getContentController().goBack();
 	}
 	
 	public void setBackEnabled(boolean enabled) {
