@@ -33,8 +33,8 @@ public abstract class BaseFragment extends Fragment
 	public void setTitle2(String title) {
 	}
 	
-	public void navigate(String s, int idx) {
-		this.mainActivity.showActionBarContent(s, idx);
+	public void navigate(String imageUrl, int type) {
+		this.mainActivity.showActionBarContent(imageUrl, type);
 	}
 	
 	public void setMenuEnabled(boolean enabled) {
