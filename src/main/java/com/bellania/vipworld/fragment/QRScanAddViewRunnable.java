@@ -1,5 +1,7 @@
 package com.bellania.vipworld.fragment;
 
+import android.view.View;
+
 /**
  * Adds the prepared preview, drops the loading dialog and shows the cancel button.
  */
@@ -19,7 +21,6 @@ class QRScanAddViewRunnable implements Runnable {
 		}
 		task.fragment.previewContainer.addView(task.fragment.cameraPreview);
 		task.fragment.loadingDialog.dismiss();
-		// 0 is View.VISIBLE.
-		task.fragment.cancelButton.setVisibility(0);
+		task.fragment.cancelButton.setVisibility(View.VISIBLE);
 	}
 }
