@@ -1,7 +1,5 @@
 package com.bellania.vipworld.fragment;
 
-import android.hardware.Camera;
-
 class AutoFocusRunnable implements Runnable {
 	final QRScannerFragment fragment;
 
@@ -14,9 +12,7 @@ class AutoFocusRunnable implements Runnable {
 		// Focus is requested only while the preview is active. A successful scan clears
 		// previewActive, which stops this loop.
 		if (fragment.previewActive) {
-			Camera camera = fragment.camera;
-			Camera.AutoFocusCallback autoFocusCallback = fragment.autoFocusCallback;
-			camera.autoFocus(autoFocusCallback);
+			fragment.camera.autoFocus(fragment.autoFocusCallback);
 		}
 	}
 }

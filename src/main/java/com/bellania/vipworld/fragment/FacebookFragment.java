@@ -30,7 +30,6 @@ public class FacebookFragment extends BaseFragment {
 
 	private void loadFacebookPage(){
 		setTitle2(pageTitle);
-        String url = facebookUrl;
         webView.setInitialScale(1);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
@@ -40,7 +39,7 @@ public class FacebookFragment extends BaseFragment {
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setWebViewClient(new FacebookWebViewClient(this));
-        webView.loadUrl(url);
+        webView.loadUrl(facebookUrl);
 	}
 	
 	/**
