@@ -49,7 +49,7 @@ public class AdsPagerAdapter extends FragmentStatePagerAdapter implements ViewPa
 
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
 
         // scale is reset to 1 for every page, so every fragment receives 1.
         this.scale = 1;
@@ -57,12 +57,12 @@ public class AdsPagerAdapter extends FragmentStatePagerAdapter implements ViewPa
 
         // Maps any index to a slot of items (at most five, getSlideImages' limit). For example,
         // page 4997 with five slides gives 4997 % 5 = 2.
-        int tempResult = i % this.items.size();
+        int slot = position % this.items.size();
 
-        Log.v("", "sssaa =" + tempResult);
+        Log.v("", "sssaa =" + slot);
 
 
-        return AdsFragment.newInstance(this.activity, tempResult, this.scale, this.items);
+        return AdsFragment.newInstance(this.activity, slot, this.scale, this.items);
     }
 
 
@@ -73,26 +73,26 @@ public class AdsPagerAdapter extends FragmentStatePagerAdapter implements ViewPa
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-        // Acts once per armed drag. The first scroll callback compares offset v with 0.5, calls getItem
+        // Acts once per armed drag. The first scroll callback compares the offset with 0.5, calls getItem
         // with the neighbouring index, then disarms.
         if (this.scrollPending) {
 
-            if (0.5f > v) {
+            if (0.5f > positionOffset) {
 
                 Log.v("", "sssaa going left");
-                getItem(i + 1);
+                getItem(position + 1);
             } else {
 
 
                 Log.v("", "sssaa going right");
-                getItem(i - 1);
+                getItem(position - 1);
             }
 
             this.scrollPending = false;
@@ -101,11 +101,11 @@ public class AdsPagerAdapter extends FragmentStatePagerAdapter implements ViewPa
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
         // A state of 1 while not dragging starts a drag and arms scrollPending. Any other state
         // only clears dragging, and scrollPending stays as it was.
-        if (!this.dragging && i == 1) {
+        if (!this.dragging && state == ViewPager.SCROLL_STATE_DRAGGING) {
             this.dragging = true;
             this.scrollPending = true;
         } else {
