@@ -21,12 +21,12 @@ class ContentItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         Bundle nextBundle = new Bundle();
         // Every entry in items must be a FavoriteItem. Any other type at the clicked position
         // throws ClassCastException.
-        int nextCtid = ((FavoriteItem) this.items.get(arg2)).getCtid();
+        int nextCtid = ((FavoriteItem) this.items.get(position)).getCtid();
         nextBundle.putInt("ctid", nextCtid);
         // The clicked ctid is handed to the CONTENT_DETAIL screen under the key "ctid". The
         // options menu is refreshed only after navigation has been requested.
