@@ -61,14 +61,14 @@ public class HorizontalListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so ids are stable only while the list order stays the same.
-        return i;
+        return position;
     }
 
     @Override

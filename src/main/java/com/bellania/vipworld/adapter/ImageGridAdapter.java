@@ -68,7 +68,7 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ImageGridHolder holder;
 
         // Only a freshly inflated cell is sized and given a holder. A recycled cell takes its

@@ -49,12 +49,12 @@ public class LabelGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -72,7 +72,6 @@ public class LabelGridAdapter extends BaseAdapter {
 
         if (convertView == null) {
 
-            grid = new View(this.context);
             grid = inflater.inflate(R.layout.grid_item, null);
         } else {
             grid = convertView;

@@ -40,11 +40,11 @@ public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
     @Override
-    public void destroyItem(View view, int i, Object o) {
+    public void destroyItem(View container, int position, Object object) {
 
     }
 
