@@ -3,10 +3,8 @@ package com.bellania.vipworld.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.ActivityInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,13 +69,6 @@ public class InfoFragment extends BaseFragmentInfo {
 
     public void showPhoneDialog(String phoneNumber){
         AlertDialog alertDialog = null;
-        ContextThemeWrapper themedContext;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            themedContext = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
-        }
-        else{
-            themedContext = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Light_NoTitleBar);
-        }
 
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity());
         alertDialog = builder
@@ -88,15 +79,15 @@ public class InfoFragment extends BaseFragmentInfo {
         TextView dialogTV = (TextView)alertDialog.findViewById(android.R.id.message);
         dialogTV.setTextSize(20);
         dialogTV.setGravity(Gravity.CENTER);
-        Button nbutton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        if (nbutton != null){
-            nbutton.setTextColor(getResources().getColor(R.color.dark_blue));
-            nbutton.setTextSize(18);
+        Button negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        if (negativeButton != null){
+            negativeButton.setTextColor(getResources().getColor(R.color.dark_blue));
+            negativeButton.setTextSize(18);
         }
-        Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        if (nbutton != null){
-            pbutton.setTextColor(getResources().getColor(R.color.dark_blue));
-            pbutton.setTextSize(18);
+        Button positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        if (negativeButton != null){
+            positiveButton.setTextColor(getResources().getColor(R.color.dark_blue));
+            positiveButton.setTextSize(18);
         }
 
         alertDialog.show();
