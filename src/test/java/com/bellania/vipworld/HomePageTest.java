@@ -25,7 +25,7 @@ import com.bellania.vipworld.fragment.FavFragment;
 import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 import com.bellania.vipworld.model.ContentItem;
 import com.bellania.vipworld.model.SlideImageItem;
-import com.bellania.vipworld.util.SlideDaoComparator;
+import com.bellania.vipworld.util.SlideDistanceComparator;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -257,7 +257,7 @@ public class HomePageTest extends AppTestBase {
             slide.setDistance(km);
             slides.add(slide);
         }
-        Collections.sort(slides, new SlideDaoComparator());
+        Collections.sort(slides, new SlideDistanceComparator());
         List<Float> sorted = new ArrayList<Float>();
         for (SlideImageItem slide : slides) {
             sorted.add(slide.getDistance());

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.bellania.vipworld.constant.ApiAction;
 import com.bellania.vipworld.manager.FragmentNavigator;
-import com.bellania.vipworld.model.FavoriteItem;
+import com.bellania.vipworld.model.SearchResultItem;
 
 import java.util.ArrayList;
 
@@ -24,9 +24,9 @@ class ContentItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         Bundle nextBundle = new Bundle();
-        // Every entry in items must be a FavoriteItem. Any other type at the clicked position
+        // Every entry in items must be a SearchResultItem. Any other type at the clicked position
         // throws ClassCastException.
-        int nextCtid = ((FavoriteItem) this.items.get(position)).getCtid();
+        int nextCtid = ((SearchResultItem) this.items.get(position)).getCtid();
         nextBundle.putInt("ctid", nextCtid);
         // The clicked ctid is handed to the CONTENT_DETAIL screen under the key "ctid". The
         // options menu is refreshed only after navigation has been requested.

@@ -21,7 +21,7 @@ import com.bellania.vipworld.fragment.BaseFragment;
 import com.bellania.vipworld.fragment.FacebookFragment;
 import com.bellania.vipworld.fragment.MainFragment;
 import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
-import com.bellania.vipworld.model.FavoriteItem;
+import com.bellania.vipworld.model.SearchResultItem;
 import com.bellania.vipworld.task.SearchCallback;
 import com.bellania.vipworld.task.SearchTask;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -231,9 +231,9 @@ public class MainActivity extends FragmentActivity implements SearchCallback, Se
     }
 
     @Override
-    public void onResults(ArrayList<FavoriteItem> results) {
+    public void onResults(ArrayList<SearchResultItem> results) {
         ArrayList<String> titles = new ArrayList<String>();
-        for (FavoriteItem item : results) {
+        for (SearchResultItem item : results) {
             titles.add(item.getTitle());
         }
         searchList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));

@@ -137,14 +137,14 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
     private void setupClickListeners(){
     	favIcon.setOnClickListener(new FavoriteClickListener(this));
     			
-		shareFbIcon.setOnClickListener(new LikeButtonListener(this, 0));
+		shareFbIcon.setOnClickListener(new FacebookShareListener(this, 0));
 		
-		shareTwIcon.setOnClickListener(new ShareAltClickListener(this));
+		shareTwIcon.setOnClickListener(new TwitterShareListener(this));
 
 		shareInIcon.setOnClickListener(new InstagramShareListener(this));
 		
 	
-		shareLineIcon.setOnClickListener(new ShareClickListener(this));
+		shareLineIcon.setOnClickListener(new LineShareListener(this));
 
 		likeIcon.setOnClickListener(new LikeWithToastListener(this));
 		
@@ -156,7 +156,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 			telIcon.setImageResource(R.drawable.vip_ipad_detail_icon_phone_dis);
 			telIcon.setClickable(false);
 		} else {
-			telIcon.setOnClickListener(new RefreshClickListener(this));
+			telIcon.setOnClickListener(new CallClickListener(this));
 		}
 		
 		if(chromeUrl.equalsIgnoreCase("")){
@@ -171,7 +171,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 			lineIcon.setClickable(false);
 		} else if(socialUrl.contains("facebook.com")){
 			lineIcon.setImageResource(R.drawable.fb_button_normal);
-			lineIcon.setOnClickListener(new BookmarkClickListener(this));
+			lineIcon.setOnClickListener(new FacebookPageClickListener(this));
 		} else {
 			lineIcon.setOnClickListener(new LineIdDialogListener(this));
 		}
@@ -533,7 +533,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	}
 
 	com.b.a.a.c.c loginListener = new LoginCallback(this);
-	com.b.a.a.c.e publishListener = new StringResultCallback(this);
+	com.b.a.a.c.e publishListener = new PublishCallback(this);
 	
 
 

@@ -35,7 +35,7 @@ import com.bellania.vipworld.model.SlideImageItem;
 import com.bellania.vipworld.task.ApiCallback;
 import com.bellania.vipworld.task.ApiRequestTask;
 import com.bellania.vipworld.util.NetworkUtils;
-import com.bellania.vipworld.util.SlideDaoComparator;
+import com.bellania.vipworld.util.SlideDistanceComparator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -224,7 +224,7 @@ OnRefreshListener,ApiCallback{
 						Log.v("","asasas distance 1 : " + slides.get(q).getDistance());
 					}
 					Collections.sort(slides,
-							new SlideDaoComparator());
+							new SlideDistanceComparator());
 				}
 
 			}
@@ -418,7 +418,7 @@ OnRefreshListener,ApiCallback{
 			if(heartAdapter == null){
 				heartAdapter = new HorizontalListAdapter(getActivity(), heartItems);
 				heartList.setAdapter(heartAdapter);
-				heartList.setOnItemClickListener(new FavSecondListClickListener(this));
+				heartList.setOnItemClickListener(new FavHeartItemClickListener(this));
 			}else{
 				heartAdapter.setItems(heartItems);
 			}
@@ -459,7 +459,7 @@ OnRefreshListener,ApiCallback{
 
 			// Any exception here, such as no adapter being attached yet, is swallowed and nothing
 			// is posted.
-			adsPager.post(new FavTabRunnable(this, next));
+			adsPager.post(new FavSlideScrollRunnable(this, next));
 
 		} catch (Exception ex) {
 		}

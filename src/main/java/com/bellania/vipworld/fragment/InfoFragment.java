@@ -56,7 +56,7 @@ public class InfoFragment extends BaseFragmentInfo {
         }
 
 
-        partnerButton.setOnClickListener(new InfoShareClickListener(this));
+        partnerButton.setOnClickListener(new PartnerMailClickListener(this));
         shareFbIcon.setOnClickListener(new InfoFacebookClickListener(this));
         shareInIcon.setOnClickListener(new InfoInstagramClickListener(this));
         shareTwIcon.setOnClickListener(new InfoTwitterClickListener(this));

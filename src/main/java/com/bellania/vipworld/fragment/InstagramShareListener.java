@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 class InstagramShareListener implements OnClickListener {
     @Override
     public void onClick(View view) {
-    	// Passes 1; ShareClickListener and ShareAltClickListener pass 0.
+    	// Passes 1; LineShareListener and TwitterShareListener pass 0.
     	fragment.shareImage(1);
     	Log.v("", "click ig share");
     }

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the same addLike request as LikeButtonListener, but reports each outcome with a toast. It
+ * Sends the same addLike request as FacebookShareListener, but reports each outcome with a toast. It
  * makes no network or login check before sending.
  */
 class LikeWithToastListener implements OnClickListener, ApiCallback {

@@ -11,7 +11,7 @@ import com.bellania.vipworld.R;
 
 /**
  * Shows a confirmation dialog until the redeem preference is set. After that it goes straight to
- * LikeButtonListener mode 1.
+ * FacebookShareListener mode 1.
  */
 class RedeemClickListener implements OnClickListener {
     @Override
@@ -34,7 +34,7 @@ class RedeemClickListener implements OnClickListener {
     		dialog.show();
     	} else {
     		// This is the same path that OK takes in RedeemConfirmListener.
-    		new LikeButtonListener(fragment ,1).onClick(v);
+    		new FacebookShareListener(fragment ,1).onClick(v);
     	}
     }
 

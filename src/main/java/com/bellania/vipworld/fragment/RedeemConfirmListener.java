@@ -10,7 +10,7 @@ class RedeemConfirmListener implements OnClickListener {
     	// The dialog is closed before the like flow, which may open CardActivity.
     	dialog.dismiss();
     	// Mode 1 shares, likes and opens CardActivity when the user is logged in.
-    	new LikeButtonListener(redeemListener.fragment ,1).onClick(v);
+    	new FacebookShareListener(redeemListener.fragment ,1).onClick(v);
     }
     
     final RedeemClickListener redeemListener;

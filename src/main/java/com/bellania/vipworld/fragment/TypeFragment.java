@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.bellania.vipworld.R;
-import com.bellania.vipworld.model.ArticleItem;
+import com.bellania.vipworld.model.TypeItem;
 import com.bellania.vipworld.adapter.TypeListAdapter;
 import com.bellania.vipworld.util.NetworkUtils;
 import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class TypeFragment extends BaseFragment implements ApiCallback {
     // item list
-    ArrayList<ArticleItem> typeItems;
+    ArrayList<TypeItem> typeItems;
     WhatsaleDatabaseHelper localDb;
     int typeId;
     int catId;

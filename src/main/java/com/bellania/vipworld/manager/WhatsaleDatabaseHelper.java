@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.bellania.vipworld.constant.ContentFilter;
-import com.bellania.vipworld.model.ArticleItem;
+import com.bellania.vipworld.model.TypeItem;
 import com.bellania.vipworld.model.CategoryItem;
 import com.bellania.vipworld.model.ContentItem;
 import com.bellania.vipworld.model.SlideImageItem;
@@ -357,10 +357,10 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
     }
 
     //Type
-    public ArrayList<ArticleItem> getTypesByCategory(int cat_id) {
+    public ArrayList<TypeItem> getTypesByCategory(int cat_id) {
         // Returns an empty list when the category has no types, and null only when an exception
         // was caught. Callers must handle both results.
-        ArrayList<ArticleItem> arrayList = new ArrayList<>();
+        ArrayList<TypeItem> arrayList = new ArrayList<>();
         try {
             SQLiteDatabase db = getReadableDatabase();
             String query = "SELECT * FROM Whatsale_Type WHERE cat_id = " + cat_id;
@@ -368,7 +368,7 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
             if (cursor != null && cursor.getCount() > 0) {
                 arrayList = new ArrayList<>();
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                    ArticleItem aItem = new ArticleItem();
+                    TypeItem aItem = new TypeItem();
                     aItem.setTid(cursor.getInt(cursor.getColumnIndex("tid")));
                     aItem.setCatId(cursor.getInt(cursor.getColumnIndex("cat_id")));
                     aItem.setNameTh(cursor.getString(cursor.getColumnIndex("name_th")));

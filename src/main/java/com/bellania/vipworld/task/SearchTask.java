@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.bellania.vipworld.model.FavoriteItem;
+import com.bellania.vipworld.model.SearchResultItem;
 import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ public class SearchTask extends AsyncTask {
         this.dbHelper = WhatsaleDatabaseHelper.getInstance(activity);
     }
 
-    protected ArrayList<FavoriteItem> queryDatabase(String... values) {
-        ArrayList<FavoriteItem> result = new ArrayList<FavoriteItem>();
+    protected ArrayList<SearchResultItem> queryDatabase(String... values) {
+        ArrayList<SearchResultItem> result = new ArrayList<SearchResultItem>();
         // query becomes a substring pattern. Any % or _ inside it still acts as a LIKE wildcard.
         String likeArg = "%" + query + "%";
         String selectArgs[] = {likeArg, likeArg, likeArg, likeArg};
@@ -49,7 +49,7 @@ public class SearchTask extends AsyncTask {
         if(cursor.getCount() > 0){
             cursor.moveToFirst();
             while(!cursor.isAfterLast()){
-                FavoriteItem item = new FavoriteItem();
+                SearchResultItem item = new SearchResultItem();
                 item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
                 item.setContentId(cursor.getInt(cursor.getColumnIndex("ctid")));
                 if(cursor.getInt(cursor.getColumnIndex("status")) == 1)
@@ -66,7 +66,7 @@ public class SearchTask extends AsyncTask {
     /**
      * An empty match list goes to onResults, not onSearchFailed.
      */
-    protected void handleResults(ArrayList<FavoriteItem> results) {
+    protected void handleResults(ArrayList<SearchResultItem> results) {
         super.onPostExecute(results);
         if(results != null)
             callback.onResults(results);
@@ -81,7 +81,7 @@ public class SearchTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        handleResults((ArrayList<FavoriteItem>) result);
+        handleResults((ArrayList<SearchResultItem>) result);
     }
 
     @Override

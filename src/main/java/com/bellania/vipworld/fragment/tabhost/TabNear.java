@@ -21,7 +21,7 @@ import com.bellania.vipworld.manager.WhatsaleDatabaseHelper;
 import com.bellania.vipworld.model.ContentItem;
 import com.bellania.vipworld.task.ApiCallback;
 import com.bellania.vipworld.task.ApiRequestTask;
-import com.bellania.vipworld.util.ProductComparator;
+import com.bellania.vipworld.util.ContentDistanceComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,7 +103,7 @@ public class TabNear extends BaseFragment implements ApiCallback {
 
 			Log.v("", "size typelist = " + contentList.size());
 
-			Collections.sort(contentList, new ProductComparator());
+			Collections.sort(contentList, new ContentDistanceComparator());
 
 			for (int i = 0; i < contentList.size(); i++) {
 				Log.v("", "DistanceSort" + contentList.get(i).getDistance());
@@ -113,7 +113,7 @@ public class TabNear extends BaseFragment implements ApiCallback {
 			listView.setAdapter(contentAdapter);
 			contentAdapter.notifyDataSetChanged();
 
-			listView.setOnItemClickListener(new TypeClickListener(this));
+			listView.setOnItemClickListener(new NearContentClickListener(this));
 		}
 
 	}

@@ -3,7 +3,7 @@ package com.bellania.vipworld.model;
 /**
  * One row of Whatsale_Type, as getTypesByCategory fills it.
  */
-public class ArticleItem {
+public class TypeItem {
 
     private int tid;
     private int catId;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the call dialog.
  */
-class RefreshClickListener implements View.OnClickListener {
+class CallClickListener implements View.OnClickListener {
 	final DetailFragment fragment;
 
-	RefreshClickListener(DetailFragment fragment) {
+	CallClickListener(DetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

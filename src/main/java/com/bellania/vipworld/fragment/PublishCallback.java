@@ -5,10 +5,10 @@ import com.b.a.a.c.e;
 /**
  * The result object is cast to String, so any other type throws ClassCastException.
  */
-class StringResultCallback extends e {
+class PublishCallback extends e {
 	final DetailFragment fragment;
 
-	StringResultCallback(DetailFragment fragment) {
+	PublishCallback(DetailFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -10,9 +10,9 @@ import com.bellania.vipworld.util.NetworkUtils;
 /**
  * Opens a mail chooser with a prefilled support form when the network is available.
  */
-class InfoShareClickListener implements View.OnClickListener {
+class PartnerMailClickListener implements View.OnClickListener {
     final InfoFragment fragment;
-    InfoShareClickListener(InfoFragment f){
+    PartnerMailClickListener(InfoFragment f){
         fragment = f;
     }
 

@@ -3,14 +3,14 @@ package com.bellania.vipworld.fragment;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class ShareClickListener implements OnClickListener {
+class TwitterShareListener implements OnClickListener {
     @Override
     public void onClick(View v) {
-    	// Same call as ShareAltClickListener; InstagramShareListener passes 1 instead.
+    	// Behaves exactly like LineShareListener: shareImage(0).
     	fragment.shareImage(0);
     }
 
-    ShareClickListener(DetailFragment fragment) {
+    TwitterShareListener(DetailFragment fragment) {
         this.fragment = fragment;
     }
 

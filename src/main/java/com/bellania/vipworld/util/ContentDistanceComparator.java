@@ -10,7 +10,7 @@ import java.util.Comparator;
  * Orders ContentItem objects by the integer part of getSortKey(). Any fraction after the point
  * never affects the order.
  */
-public class ProductComparator implements Comparator {
+public class ContentDistanceComparator implements Comparator {
     
 	// Left-pads the integer part to ten digits so that the string comparison follows the numeric order.
 	public int compareItems(ContentItem item1, ContentItem item2)

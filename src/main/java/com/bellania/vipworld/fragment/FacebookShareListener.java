@@ -20,12 +20,12 @@ import org.json.JSONObject;
  * Click handler for DetailFragment's like/share button; also receives the addLike response through
  * ApiCallback.
  */
-class LikeButtonListener implements OnClickListener, ApiCallback {
+class FacebookShareListener implements OnClickListener, ApiCallback {
     /**
      * The mode is kept on this listener and copied to the fragment's clickMode on each click,
      * where LoginCallback reads it. The redeem listeners pass 1.
      */
-    public LikeButtonListener(DetailFragment detailFragment, int mode) {
+    public FacebookShareListener(DetailFragment detailFragment, int mode) {
         fragment = detailFragment;
         this.mode = mode;
     }

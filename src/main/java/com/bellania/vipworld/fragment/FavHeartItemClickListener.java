@@ -10,9 +10,9 @@ import com.bellania.vipworld.manager.FragmentNavigator;
 /**
  * Opens the detail of the tapped heart item.
  */
-class FavSecondListClickListener implements AdapterView.OnItemClickListener {
+class FavHeartItemClickListener implements AdapterView.OnItemClickListener {
     final FavFragment fragment;
-    FavSecondListClickListener(FavFragment f){
+    FavHeartItemClickListener(FavFragment f){
         fragment = f;
     }
     @Override

@@ -3,10 +3,10 @@ package com.bellania.vipworld.fragment;
 /**
  * Moves the ads pager to the given page with smooth scrolling.
  */
-class FavTabRunnable implements Runnable {
+class FavSlideScrollRunnable implements Runnable {
     final FavFragment fragment;
     final int position;
-    FavTabRunnable(FavFragment f, int p){
+    FavSlideScrollRunnable(FavFragment f, int p){
         fragment = f;
         position = p;
     }

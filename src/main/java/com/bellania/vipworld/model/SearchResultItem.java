@@ -3,7 +3,7 @@ package com.bellania.vipworld.model;
 /**
  * One search result: the content's title and ctid.
  */
-public class FavoriteItem {
+public class SearchResultItem {
 
     private String title;
     private int ctid;

@@ -3,14 +3,14 @@ package com.bellania.vipworld.fragment;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class ShareAltClickListener implements OnClickListener {
+class LineShareListener implements OnClickListener {
     @Override
     public void onClick(View v) {
-    	// Behaves exactly like ShareClickListener: shareImage(0).
+    	// Same call as TwitterShareListener; InstagramShareListener passes 1 instead.
     	fragment.shareImage(0);
     }
 
-    ShareAltClickListener(DetailFragment fragment) {
+    LineShareListener(DetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import com.bellania.vipworld.manager.FragmentNavigator;
 /**
  * Opens the detail of the tapped row of TabNear.
  */
-class TypeClickListener implements AdapterView.OnItemClickListener {
+class NearContentClickListener implements AdapterView.OnItemClickListener {
 	final TabNear fragment;
 
-	TypeClickListener(TabNear fragment) {
+	NearContentClickListener(TabNear fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,10 +11,10 @@ import com.bellania.vipworld.util.NetworkUtils;
 /**
  * Opens socialUrl in the app's web view screen. Offline, only a toast is shown.
  */
-class BookmarkClickListener implements View.OnClickListener {
+class FacebookPageClickListener implements View.OnClickListener {
 	final DetailFragment fragment;
 
-	BookmarkClickListener(DetailFragment fragment) {
+	FacebookPageClickListener(DetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
