@@ -46,7 +46,7 @@ public abstract class AppTestBase {
         setStatic(FragmentNavigator.class, "navigating", false);
         setStatic(WhatsaleDatabaseHelper.class, "instance", null);
         setStatic(WhatsaleDatabaseHelper.class, "mDatabase", null);
-        setStatic(MainActivity.class, "isLaunched", false);
+        setStatic(MainActivity.class, "heartsChanged", false);
         MainFragment.selectedTab = 0;
     }
 

@@ -20,16 +20,16 @@ class FavoriteToggleClickListener implements View.OnClickListener {
         // hearted, the heart is deleted and the icon hidden. Otherwise it is inserted and the icon
         // shown.
         if(this.activity.favoriteStore.isHearted(this.activity.favoriteStore.getTypeIdByImage2(this.imageUrl))){
-            // Both branches set isLaunched and broadcast "update.heart.list", so any registered
+            // Both branches set heartsChanged and broadcast "update.heart.list", so any registered
             // list refreshes whichever way the toggle went.
-            MainActivity.isLaunched = true;
+            MainActivity.heartsChanged = true;
             this.activity.heartIcon.setVisibility(View.GONE);
             int tid = this.activity.favoriteStore.getTypeIdByImage2(this.imageUrl);
             this.activity.favoriteStore.deleteHeart(tid);
             Log.v("", "tid on actionbar = " + tid + " deleted");
             this.activity.sendBroadcast(new Intent("update.heart.list"));
         } else {
-            MainActivity.isLaunched = true;
+            MainActivity.heartsChanged = true;
             this.activity.heartIcon.setVisibility(View.VISIBLE);
             int tid = this.activity.favoriteStore.getTypeIdByImage2(this.imageUrl);
             this.activity.favoriteStore.insertHeart(tid);

@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity implements SearchCallback, Se
         FragmentManager.OnBackStackChangedListener {
 
     /** Set when a heart changes, so the home page reloads its hearted row. */
-    public static boolean isLaunched = false;
+    public static boolean heartsChanged = false;
 
     WhatsaleDatabaseHelper favoriteStore;
     ImageView centerImage, heartIcon;
@@ -185,7 +185,7 @@ public class MainActivity extends FragmentActivity implements SearchCallback, Se
             }
         }
         if (top instanceof BaseFragment) {
-            ((BaseFragment) top).refreshContent();
+            ((BaseFragment) top).goBack();
         } else {
             super.onBackPressed();
         }

@@ -19,7 +19,7 @@ class AdsItemClickListener implements View.OnClickListener {
      public void onClick(View v) {
             // The slide url is mapped to a sid, then the sid to a ctid, both in the local
             // database.
-            int sid = fragment.database.getContentIdBySlide(fragment.slides.get(fragment.position).getUrl());
+            int sid = fragment.database.getSlideIdByUrl(fragment.slides.get(fragment.position).getUrl());
             Log.v("", "aaaaff sidByUrl = " + sid);
             int ctid = fragment.database.getContentIdBySlideId(sid);
             Log.v("", "aaaaff ctid = " + ctid);

@@ -20,7 +20,7 @@ public abstract class BaseFragment extends Fragment
 	
 	public LoadingDialog loadingDialog;
 	
-	boolean pendingReload;
+	boolean searchItemVisible;
 	private MainActivity mainActivity;
 
     private Handler handler = new Handler();
@@ -33,34 +33,34 @@ public abstract class BaseFragment extends Fragment
 	public void setTitle2(String title) {
 	}
 	
-	public void navigate(String imageUrl, int type) {
+	public void showActionBarContent(String imageUrl, int type) {
 		this.mainActivity.showActionBarContent(imageUrl, type);
 	}
 	
-	public void setMenuEnabled(boolean enabled) {
+	public void setHomeIconVisible(boolean enabled) {
 		this.mainActivity.setHomeIconVisible(enabled);
 	}
 	
-	public void refreshContent() {
+	public void goBack() {
 		this.mainActivity.getContentController().goBack();
 	}
 	
-	public void setBackEnabled(boolean enabled) {
+	public void setSearchItemVisible(boolean enabled) {
 		this.mainActivity.setSearchItemVisible(enabled);
 	}
 
 	/**
-	 * The search item follows pendingReload here. Subclasses that call setBackEnabled afterwards
-	 * override it.
+	 * The search item follows searchItemVisible here. Subclasses that call setSearchItemVisible
+	 * afterwards override it.
 	 */
 	public void resumeContent() {
 		this.mainActivity.updateActionBarTitle(this.title);
-		this.mainActivity.setSearchItemVisible(pendingReload);
+		this.mainActivity.setSearchItemVisible(searchItemVisible);
 		
 		ensureResumed();
 	}
 
-	public void setTabsVisible(boolean enabled) {
+	public void setActionBarVisible(boolean enabled) {
 		this.mainActivity.setActionBarVisible(enabled);
 	}
 	

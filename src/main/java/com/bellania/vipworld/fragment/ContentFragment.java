@@ -219,10 +219,10 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 	@Override
 	public void resumeContent()
 	{
-		// Super sets the search item from pendingReload, and setBackEnabled(true) then forces it
-		// visible.
+		// Super sets the search item from searchItemVisible, and setSearchItemVisible(true) then
+		// forces it visible.
 		super.resumeContent();
-		this.setBackEnabled(true);
+		this.setSearchItemVisible(true);
 	}
 	
 	@Override
@@ -232,9 +232,9 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 		super.onActivityCreated(savedInstanceState);
 		database = WhatsaleDatabaseHelper.getInstance(getActivity());
 		settings = SharedPrefManager.getInstance(getActivity());
-		navigate(this.getArguments().getString("imageIconCenter"),1);
-		this.setTabsVisible(true);
-		this.setBackEnabled(true);
+		showActionBarContent(this.getArguments().getString("imageIconCenter"),1);
+		this.setActionBarVisible(true);
+		this.setSearchItemVisible(true);
 		previousCenter = this.getArguments().getString("imageIconCenterPrevious");
 	    activityManager = new LocalActivityManager(this.getActivity(), false);
 	    activityManager.dispatchCreate(savedInstanceState);
@@ -302,6 +302,6 @@ public class ContentFragment extends BaseFragment implements ApiCallback
 		// activityManager comes from onActivityCreated, which runs before onResume.
 		activityManager.dispatchResume();
 
-		this.setTabsVisible(true);
+		this.setActionBarVisible(true);
 	}
 }

@@ -330,15 +330,15 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	
 
 	/**
-	 * On return, navigate gets mode 0, while first creation uses 1; typeImage is the value stored in
-	 * onActivityCreated.
+	 * On return, showActionBarContent gets mode 0, while first creation uses 1; typeImage is the value
+	 * stored in onActivityCreated.
 	 */
 	@Override
 	public void resumeContent() {
 		super.resumeContent();
-		navigate(typeImage, 0);
-		setBackEnabled(false);
-		setTabsVisible(true);
+		showActionBarContent(typeImage, 0);
+		setSearchItemVisible(false);
+		setActionBarVisible(true);
 	}
 	
 	/**
@@ -424,8 +424,8 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setTabsVisible(true);
-		setBackEnabled(false);
+		setActionBarVisible(true);
+		setSearchItemVisible(false);
 		database = WhatsaleDatabaseHelper.getInstance(getActivity());
 		
 		gpsTracker 			= new GPSTracker(getActivity());
@@ -443,7 +443,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 		Log.v("", "tid by ctid = "+typeId);
 		typeImage = database.getImage2ByTypeId(typeId);
 		Log.v("", "tid by ctid ---> img2 = "+typeId);
-		navigate(typeImage, 1);
+		showActionBarContent(typeImage, 1);
 		
 		facebookClient = com.b.a.a.e.a(getActivity());
 		prefs = SharedPrefManager.getInstance(getActivity());
@@ -478,7 +478,7 @@ public class DetailFragment extends BaseFragment implements ApiCallback {
 		    requestLikeStatus();
 		}catch(Exception e){
 			Toast.makeText(getActivity(), "\u0e02\u0e2d\u0e2d\u0e20\u0e31\u0e22 \u0e44\u0e21\u0e48\u0e21\u0e35\u0e23\u0e32\u0e22\u0e01\u0e32\u0e23\u0e19\u0e35\u0e49 \u0e2b\u0e23\u0e37\u0e2d\u0e44\u0e14\u0e49\u0e2b\u0e21\u0e14\u0e2d\u0e32\u0e22\u0e38\u0e44\u0e1b\u0e41\u0e25\u0e49\u0e27", Toast.LENGTH_SHORT).show();
-			refreshContent();
+			goBack();
 		}
 	}
 

@@ -26,13 +26,13 @@ public class DetailImageFragment extends BaseFragment{
 	@Override
 	public void resumeContent() {
 		super.resumeContent();
-        setTabsVisible(false);
+        setActionBarVisible(false);
 	}
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setTabsVisible(false);
+		setActionBarVisible(false);
 
 	}
 

@@ -56,22 +56,22 @@ public class DetailWebviewFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void refreshContent() {
+	public void goBack() {
 		if(webView!=null){
 			if (webView.canGoBack()) {
 				webView.goBack();	
 			}else{
-				super.refreshContent();
+				super.goBack();
 			}
 		}else{
-			super.refreshContent();
+			super.goBack();
 		}
 	}
 	
 	@Override
 	public void resumeContent() {
 		super.resumeContent();
-		setBackEnabled(false);
+		setSearchItemVisible(false);
 	}
 	
 	/**
@@ -80,8 +80,8 @@ public class DetailWebviewFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setBackEnabled(false);
-		setTabsVisible(true);
+		setSearchItemVisible(false);
+		setActionBarVisible(true);
 		display = getActivity().getWindowManager().getDefaultDisplay();
 		newsEventId = getArguments().getInt("newsEventId");
 		pageTitle = getArguments().getString("title");

@@ -47,7 +47,7 @@ public class FacebookFragment extends BaseFragment {
 	 * the base class from here.
 	 */
 	@Override
-	public void refreshContent() {
+	public void goBack() {
 		webView.goBack();
 	}
 	

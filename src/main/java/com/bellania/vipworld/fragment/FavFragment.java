@@ -432,8 +432,8 @@ OnRefreshListener,ApiCallback{
 		if (menuVisible) {
 			// The heart list reloads only on the first visible pass after launch, and only if it
 			// was already bound once.
-			if (MainActivity.isLaunched) {
-				MainActivity.isLaunched = false;
+			if (MainActivity.heartsChanged) {
+				MainActivity.heartsChanged = false;
 				if (heartAdapter != null) {
 					loadHeartList();
 				}

@@ -120,9 +120,9 @@ public class MainFragment extends BaseFragment implements ApiCallback {
     public void setMenuVisibility(boolean visible) {
         super.setMenuVisibility(visible);
         if (mainPager.getCurrentItem() == 0) {
-            setBackEnabled(true);
+            setSearchItemVisible(true);
         } else {
-            setBackEnabled(false);
+            setSearchItemVisible(false);
         }
     }
 
@@ -130,12 +130,12 @@ public class MainFragment extends BaseFragment implements ApiCallback {
     public void resumeContent() {
         super.resumeContent();
         Log.v("", "aaaaaaaaaaaa 2 :" + mainPager.getCurrentItem());
-        navigate("", 0);
+        showActionBarContent("", 0);
         if(mainPager.getCurrentItem() == 0){
-            setBackEnabled(true);
+            setSearchItemVisible(true);
             Log.v("", "aaaaaaaaaaaa 3 :" + mainPager.getCurrentItem());
         }else{
-            setBackEnabled(false);
+            setSearchItemVisible(false);
             Log.v("", "aaaaaaaaaaaa 4 :" + mainPager.getCurrentItem());
         }
     }

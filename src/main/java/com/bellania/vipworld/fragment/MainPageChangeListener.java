@@ -25,18 +25,18 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 		// selectedTab, the indicator and the page position but not the stored tab index.
 		switch (position) {
 		case 0:
-			fragment.setMenuEnabled(true);
-			fragment.setBackEnabled(true);
+			fragment.setHomeIconVisible(true);
+			fragment.setSearchItemVisible(true);
 			fragment.configStore.setPagerId(0);
 			break;
 		case 1:
-			fragment.setMenuEnabled(false);
-			fragment.setBackEnabled(false);
+			fragment.setHomeIconVisible(false);
+			fragment.setSearchItemVisible(false);
 			fragment.configStore.setPagerId(1);
 			break;
 		case 2:
-			fragment.setMenuEnabled(false);
-			fragment.setBackEnabled(false);
+			fragment.setHomeIconVisible(false);
+			fragment.setSearchItemVisible(false);
 			fragment.configStore.setPagerId(2);
 			break;
 		default:

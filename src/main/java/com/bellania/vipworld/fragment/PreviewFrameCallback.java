@@ -30,13 +30,13 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
 			fragment.camera.stopPreview();
 			Iterator iterator = fragment.imageScanner.getResults().iterator();
 			// Every decoded symbol is handled, so one frame with two codes calls handleScanResult
-			// and refreshContent twice. The scanner is closed first, so the detail replaces the
+			// and goBack twice. The scanner is closed first, so the detail replaces the
 			// screen under it.
 			while (iterator.hasNext()) {
 				Symbol symbol = (Symbol) iterator.next();
 
 				fragment.scanDone = true;
-				fragment.refreshContent();
+				fragment.goBack();
 				fragment.handleScanResult(String.valueOf(symbol.getData()));
 			}
 		}

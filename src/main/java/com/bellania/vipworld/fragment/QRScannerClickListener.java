@@ -12,6 +12,6 @@ class QRScannerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Any click on this view refreshes the scanner content.
-		fragment.refreshContent();
+		fragment.goBack();
 	}
 }

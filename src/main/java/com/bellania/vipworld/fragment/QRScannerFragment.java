@@ -47,7 +47,7 @@ public class QRScannerFragment extends BaseFragment implements ScannerCallback {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         hideActionBar();
-        // Full screen is entered here and undone in refreshContent; keep both flag pairs in step.
+        // Full screen is entered here and undone in goBack; keep both flag pairs in step.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         loadingDialog.show();
@@ -121,7 +121,7 @@ public class QRScannerFragment extends BaseFragment implements ScannerCallback {
         // Only error code 0 is handled; other codes are ignored.
         if (error == 0) {
             Toast.makeText(getActivity(), "Your device does not support scan QR code right now.", Toast.LENGTH_LONG).show();
-            refreshContent();
+            goBack();
         }
     }
 
@@ -153,8 +153,8 @@ public class QRScannerFragment extends BaseFragment implements ScannerCallback {
     }
 
     @Override
-    public void refreshContent() {
-        super.refreshContent();
+    public void goBack() {
+        super.goBack();
         // This reverses the full-screen flags set in onActivityCreated.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);

@@ -155,8 +155,8 @@ public class TypeFragment extends BaseFragment implements ApiCallback {
         super.resumeContent();
         // The imageIconCenter argument is applied again on every resume.
         String imageUrl = getArguments().getString("imageIconCenter");
-        navigate(imageUrl, 0);
-        setBackEnabled(false);
+        showActionBarContent(imageUrl, 0);
+        setSearchItemVisible(false);
 
     }
 
@@ -164,14 +164,14 @@ public class TypeFragment extends BaseFragment implements ApiCallback {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setBackEnabled(false);
-        setTabsVisible(true);
+        setSearchItemVisible(false);
+        setActionBarVisible(true);
         localDb = WhatsaleDatabaseHelper.getInstance(getActivity());
         // If "cid" is missing, Bundle.getInt gives 0.
         selectedCid = getArguments().getInt("cid");
         previousImage = getArguments().getString("imageIconCenterPrevious");
         String imageUrl = getArguments().getString("imageIconCenter");
-        navigate(imageUrl, 0);
+        showActionBarContent(imageUrl, 0);
         Log.v("TESTKA", "bundle get int = " + selectedCid);
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Cached types are shown at once. A server update calls loadTypes again from

@@ -472,7 +472,7 @@ public class WhatsaleDatabaseHelper extends SQLiteOpenHelper {
         return arrayList;
     }
 
-    public int getContentIdBySlide(String url) {
+    public int getSlideIdByUrl(String url) {
         int slideId = 0;
         SQLiteDatabase db = getReadableDatabase();
         String query = "SELECT sid FROM Whatsale_Slide_Img WHERE url = ?";
