@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sends the same addLike request as FacebookShareListener, but reports each outcome with a toast. It
- * makes no network or login check before sending.
+ * Sends the same addLike request as FacebookShareListener, but reports each outcome with a toast.
+ * It makes no network or login check before sending.
  */
 class LikeWithToastListener implements OnClickListener, ApiCallback {
     @Override

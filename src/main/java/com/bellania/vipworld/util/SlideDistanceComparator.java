@@ -18,8 +18,8 @@ public class SlideDistanceComparator implements Comparator {
 	{
         String[] d0 = String.valueOf(sd1.getSortOrder()).split("\\.");
         String[] d1= String.valueOf(sd2.getSortOrder()).split("\\.");
-        // The whole part is zero-padded to ten characters, as in ContentDistanceComparator, with its
-        // fraction appended, so 999.5 becomes "00000009995" and sorts before 1000.0
+        // The whole part is zero-padded to ten characters, as in ContentDistanceComparator,
+        // with its fraction appended, so 999.5 becomes "00000009995" and sorts before 1000.0
         // ("00000010000"), and 5.5 ("00000000055") before 5.75 ("000000000575").
         if(d0[0].length() < 10)
         {
