@@ -11,7 +11,7 @@ import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 
 import com.bellania.vipworld.activity.MainActivity;
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.fragment.DetailFragment;
 import com.bellania.vipworld.fragment.DetailWebviewFragment;
 import com.bellania.vipworld.fragment.MainFragment;
@@ -33,7 +33,7 @@ public class BackNavigationTest extends AppTestBase {
 
         Bundle detail = new Bundle();
         detail.putInt("ctid", 1801);
-        FragmentNavigator.getInstance(main).navigate(ApiAction.DETAIL, detail, 1);
+        FragmentNavigator.getInstance(main).navigate(ScreenTag.DETAIL, detail, 1);
         waitForTop(main, DetailFragment.class);
         idle(700);
         top(main).getView().findViewById(R.id.chorme).performClick();

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.bellania.vipworld.activity.DetailImageActivity;
 import com.bellania.vipworld.activity.MainActivity;
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.manager.FragmentNavigator;
 
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class DetailImagesTest extends AppTestBase {
         final MainActivity main = startMain();
         Bundle args = new Bundle();
         args.putInt("ctid", 906);
-        FragmentNavigator.getInstance(main).navigate(ApiAction.DETAIL, args, 1);
+        FragmentNavigator.getInstance(main).navigate(ScreenTag.DETAIL, args, 1);
         final GridView[] grids = new GridView[1];
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.bellania.vipworld.activity.CardActivity;
 import com.bellania.vipworld.activity.MainActivity;
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.fragment.DetailFragment;
 import com.bellania.vipworld.fragment.DetailWebviewFragment;
 import com.bellania.vipworld.manager.FragmentNavigator;
@@ -217,7 +217,7 @@ public class DetailScreenTest extends AppTestBase {
         int depth = main.getSupportFragmentManager().getBackStackEntryCount();
         Bundle args = new Bundle();
         args.putInt("ctid", 4242);
-        FragmentNavigator.getInstance(main).navigate(ApiAction.DETAIL, args, 1);
+        FragmentNavigator.getInstance(main).navigate(ScreenTag.DETAIL, args, 1);
         waitUntil(() -> "ขออภัย ไม่มีรายการนี้ หรือได้หมดอายุไปแล้ว".equals(ShadowToast.getTextOfLatestToast()));
         waitUntil(() -> top(main) == detail && main.getSupportFragmentManager().getBackStackEntryCount() == depth);
     }
@@ -231,7 +231,7 @@ public class DetailScreenTest extends AppTestBase {
         Fragment before = top(main);
         Bundle args = new Bundle();
         args.putInt("ctid", ctid);
-        FragmentNavigator.getInstance(main).navigate(ApiAction.DETAIL, args, 1);
+        FragmentNavigator.getInstance(main).navigate(ScreenTag.DETAIL, args, 1);
         waitUntil(() -> top(main) != before && top(main) instanceof DetailFragment && top(main).getView() != null
                 && ((TextView) top(main).getView().findViewById(R.id.detail_like_text_th)).getText().length() > 0);
         idle(700);

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.bellania.vipworld.activity.MainActivity;
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -94,7 +94,7 @@ public class QrScanTest extends AppTestBase {
         assertTrue(scannerShown(main));
         controller.pause();
         idle(700);
-        Fragment scanner = main.getSupportFragmentManager().findFragmentByTag(ApiAction.QR_SCANNER);
+        Fragment scanner = main.getSupportFragmentManager().findFragmentByTag(ScreenTag.QR_SCANNER);
         assertNull(ReflectionHelpers.getField(scanner, "camera"));
         controller.resume();
         Camera first = preview(main);
@@ -138,7 +138,7 @@ public class QrScanTest extends AppTestBase {
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        Fragment scanner = main.getSupportFragmentManager().findFragmentByTag(ApiAction.QR_SCANNER);
+        Fragment scanner = main.getSupportFragmentManager().findFragmentByTag(ScreenTag.QR_SCANNER);
         Camera camera = ReflectionHelpers.getField(scanner, "camera");
         assertTrue(shadowOf(camera).isPreviewing());
         return camera;
@@ -163,7 +163,7 @@ public class QrScanTest extends AppTestBase {
     }
 
     private static boolean scannerShown(MainActivity main) {
-        Fragment scanner = main.getSupportFragmentManager().findFragmentByTag(ApiAction.QR_SCANNER);
+        Fragment scanner = main.getSupportFragmentManager().findFragmentByTag(ScreenTag.QR_SCANNER);
         return scanner != null && scanner.isAdded();
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.manager.FragmentNavigator;
 import com.bellania.vipworld.model.SearchResultItem;
 
@@ -30,7 +30,7 @@ class ContentItemClickListener implements AdapterView.OnItemClickListener {
         nextBundle.putInt("ctid", nextCtid);
         // The clicked ctid is handed to the CONTENT_DETAIL screen under the key "ctid". The
         // options menu is refreshed only after navigation has been requested.
-        FragmentNavigator.getInstance(this.activity).navigate(ApiAction.DETAIL, nextBundle, 1);
+        FragmentNavigator.getInstance(this.activity).navigate(ScreenTag.DETAIL, nextBundle, 1);
         this.activity.refreshOptionsMenu();
     }
 }

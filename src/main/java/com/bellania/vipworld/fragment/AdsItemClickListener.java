@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.manager.FragmentNavigator;
 
 /**
@@ -26,7 +26,7 @@ class AdsItemClickListener implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putInt("ctid", ctid);
             Log.v("", "ctid = " + ctid);
-            FragmentNavigator.getInstance(fragment.getActivity()).navigate(ApiAction.DETAIL,
+            FragmentNavigator.getInstance(fragment.getActivity()).navigate(ScreenTag.DETAIL,
                     bundle, 1);
         }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.manager.FragmentNavigator;
 
 /**
@@ -20,7 +20,7 @@ class FavHeartItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // position indexes fragment.heartItems, so that list must back this list view.
         bundle.putInt("ctid", fragment.heartItems.get(position).getCtid());
-        FragmentNavigator.getInstance(fragment.getActivity()).navigate(ApiAction.DETAIL,
+        FragmentNavigator.getInstance(fragment.getActivity()).navigate(ScreenTag.DETAIL,
                 bundle, 1);
     }
 }

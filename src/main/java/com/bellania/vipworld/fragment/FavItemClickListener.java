@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.manager.FragmentNavigator;
 
 /**
@@ -20,7 +20,7 @@ class FavItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // position indexes fragment.favorites, so the adapter must be built from that same list.
         bundle.putInt("ctid", fragment.favorites.get(position).getCtid());
-        FragmentNavigator.getInstance(fragment.getActivity()).navigate(ApiAction.DETAIL,
+        FragmentNavigator.getInstance(fragment.getActivity()).navigate(ScreenTag.DETAIL,
                 bundle, 1);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.manager.FragmentNavigator;
 
 /**
@@ -21,7 +21,7 @@ class FavReceiverItemClickListener implements AdapterView.OnItemClickListener {
         // favorites is read through the receiver at tap time, so it indexes the list the receiver
         // assigned last.
         bundle.putInt("ctid", receiver.fragment.favorites.get(position).getCtid());
-        FragmentNavigator.getInstance(receiver.fragment.getActivity()).navigate(ApiAction.DETAIL,
+        FragmentNavigator.getInstance(receiver.fragment.getActivity()).navigate(ScreenTag.DETAIL,
                 bundle, 1);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.manager.FragmentNavigator;
 
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
@@ -29,6 +29,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 				+ fragment.categoryIdList.get(position));
 		FragmentNavigator nav = FragmentNavigator.getInstance(fragment
 				.getActivity());
-		nav.navigate(ApiAction.TYPE, bundle, 1);
+		nav.navigate(ScreenTag.TYPE, bundle, 1);
 	}
 }

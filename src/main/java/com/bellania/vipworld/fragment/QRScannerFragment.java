@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.bellania.vipworld.R;
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.manager.FragmentNavigator;
 import com.bellania.vipworld.view.CameraPreview;
 import com.bellania.vipworld.view.ScannerCallback;
@@ -85,7 +85,7 @@ public class QRScannerFragment extends BaseFragment implements ScannerCallback {
             int ctid = Integer.valueOf(tempCtid);
             Bundle args = new Bundle();
             args.putInt("ctid", ctid);
-            FragmentNavigator.getInstance(getActivity()).navigate(ApiAction.DETAIL, args, 3);
+            FragmentNavigator.getInstance(getActivity()).navigate(ScreenTag.DETAIL, args, 3);
         } else {
             Toast.makeText(getActivity(), "ขออภัย ไม่มีรายการนี้ หรือได้หมดอายุไปแล้ว", Toast.LENGTH_SHORT).show();
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.manager.FragmentNavigator;
 import com.bellania.vipworld.util.CameraUtils;
 
@@ -29,7 +29,7 @@ class QrScanClickListener implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			FragmentNavigator nav = FragmentNavigator
 					.getInstance(fragment.getActivity());
-			nav.navigate(ApiAction.QR_SCANNER, bundle, 2);
+			nav.navigate(ScreenTag.QR_SCANNER, bundle, 2);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.manager.FragmentNavigator;
 
 class TypeItemClickListener implements AdapterView.OnItemClickListener {
@@ -30,6 +30,6 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 		Log.v("", "tid = " + fragment.idList.get(position));
 		FragmentNavigator nav = FragmentNavigator.getInstance(fragment
 				.getActivity());
-		nav.navigate(ApiAction.CONTENT, bundle, 1);
+		nav.navigate(ScreenTag.CONTENT, bundle, 1);
 	}
 }

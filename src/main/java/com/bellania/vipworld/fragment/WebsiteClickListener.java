@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.manager.FragmentNavigator;
 import com.bellania.vipworld.util.NetworkUtils;
 
@@ -44,7 +44,7 @@ class WebsiteClickListener implements View.OnClickListener {
 
 			FragmentNavigator nav = FragmentNavigator.getInstance(fragment
 					.getActivity());
-			nav.navigate(ApiAction.DETAIL_WEBVIEW, bundle, 1);
+			nav.navigate(ScreenTag.DETAIL_WEBVIEW, bundle, 1);
 		} else {
 			Toast.makeText(fragment.getActivity(), "Connection Error.",
 					Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import com.bellania.vipworld.activity.MainActivity;
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.fragment.ContentFragment;
 import com.bellania.vipworld.fragment.DetailFragment;
 import com.bellania.vipworld.fragment.DetailImageFragment;
@@ -72,19 +72,19 @@ public class FragmentNavigator {
         // Reset to true on every call before the transaction is queued.
         hideCurrent = true;
         // Tags are matched ignoring case.
-        if (tag.equalsIgnoreCase(ApiAction.TYPE)) {
+        if (tag.equalsIgnoreCase(ScreenTag.TYPE)) {
             fragment = new TypeFragment();
-        }else if(tag.equalsIgnoreCase(ApiAction.CONTENT)) {
+        }else if(tag.equalsIgnoreCase(ScreenTag.CONTENT)) {
             fragment = new ContentFragment();
-        }else if(tag.equalsIgnoreCase(ApiAction.DETAIL)) {
+        }else if(tag.equalsIgnoreCase(ScreenTag.DETAIL)) {
             fragment = new DetailFragment();
-        } else if(tag.equalsIgnoreCase(ApiAction.DETAIL_WEBVIEW)) {
+        } else if(tag.equalsIgnoreCase(ScreenTag.DETAIL_WEBVIEW)) {
             fragment = new DetailWebviewFragment();
         }
-        else if(tag.equalsIgnoreCase(ApiAction.DETAIL_IMAGE)) {
+        else if(tag.equalsIgnoreCase(ScreenTag.DETAIL_IMAGE)) {
             fragment = new DetailImageFragment();
         }
-        else if(tag.equalsIgnoreCase(ApiAction.QR_SCANNER)) {
+        else if(tag.equalsIgnoreCase(ScreenTag.QR_SCANNER)) {
             fragment = new QRScannerFragment();
         }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bellania.vipworld.constant.ApiAction;
+import com.bellania.vipworld.constant.ScreenTag;
 import com.bellania.vipworld.manager.FragmentNavigator;
 
 /**
@@ -22,6 +22,6 @@ class NearContentClickListener implements AdapterView.OnItemClickListener {
 		Bundle bundle = new Bundle();
 		// position indexes fragment.contentList, the list the adapter was built from.
 		bundle.putInt("ctid", fragment.contentList.get(position).getCtid());
-		FragmentNavigator.getInstance(fragment.getActivity()).navigate(ApiAction.DETAIL, bundle, 1);
+		FragmentNavigator.getInstance(fragment.getActivity()).navigate(ScreenTag.DETAIL, bundle, 1);
 	}
 }

@@ -3,7 +3,7 @@ package com.bellania.vipworld.constant;
 /**
  * Tags of the screens that FragmentNavigator builds.
  */
-public class ApiAction {
+public class ScreenTag {
     public static final String TYPE = "type";
     public static final String CONTENT = "content";
     public static final String DETAIL = "detail";
