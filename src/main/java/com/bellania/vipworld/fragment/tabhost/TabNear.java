@@ -121,13 +121,13 @@ public class TabNear extends BaseFragment implements ApiCallback {
 	public void requestUpdate() {
 
 		Log.v("", "abcdefg : " + contentStore.getLatestContentModified());
-		String lastAct = contentStore.getLatestContentModified();
+		String lastModified = contentStore.getLatestContentModified();
 
-		if (TextUtils.isEmpty(lastAct)) {
-			lastAct = "2010-10-10 10:10:10";
+		if (TextUtils.isEmpty(lastModified)) {
+			lastModified = "2010-10-10 10:10:10";
 		}
 
-		Log.v("", "aaaaddddd : " + lastAct);
+		Log.v("", "aaaaddddd : " + lastModified);
 
 		JSONObject jObj = new JSONObject();
 
@@ -135,7 +135,7 @@ public class TabNear extends BaseFragment implements ApiCallback {
 
 			JSONObject tempObj = new JSONObject();
 
-			tempObj.put("lastTime", lastAct);
+			tempObj.put("lastTime", lastModified);
 			jObj.put("id", "F550AA17-A351-4B3A-B9BC-0BF7945909B8");
 			jObj.put("method", "getContentByLastUpdate");
 			jObj.put("params", tempObj);
@@ -242,13 +242,13 @@ public class TabNear extends BaseFragment implements ApiCallback {
 
 					try {
 
-						JSONArray temppArray = tempObj.getJSONArray("image_arr");
-						Log.v("", "qwerty 22222 : " + temppArray.length());
+						JSONArray imageData = tempObj.getJSONArray("image_arr");
+						Log.v("", "qwerty 22222 : " + imageData.length());
 						ArrayList<String> imageArr = new ArrayList<String>();
-						for (int j = 0; j < temppArray.length(); j++) {
+						for (int j = 0; j < imageData.length(); j++) {
 
-							String imgg = temppArray.getJSONObject(j).getString("url");
-							imageArr.add(imgg);
+							String url = imageData.getJSONObject(j).getString("url");
+							imageArr.add(url);
 
 						}
 
